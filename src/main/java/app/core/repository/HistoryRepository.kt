@@ -1,0 +1,9 @@
+package app.core.repository
+
+/**
+ * Repository interface specifying history business logic for interacting with
+ * data resources
+ */
+interface HistoryRepository {
+
+}

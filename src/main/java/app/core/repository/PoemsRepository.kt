@@ -1,0 +1,86 @@
+package app.core.repository
+
+import app.core.model.Maybe
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import m.b.Single
+
+/**
+ * Repository interface specifying poems business logic for interacting with
+ * data resources
+ */
+interface PoemsRepository {
+    /**
+     * Gets all poems
+     *
+     * @return A List of all [Poem]
+     */
+    fun getPoems(): Single<List<Poem>>
+
+    /**
+     * @param id Id of poem to find
+     * @return [Poem] if exists
+     */
+    fun getPoemById(id: Long): Single<Poem>
+
+    /**
+     * @param poem The [Poem] to save
+     */
+    fun savePoem(poem: Poem): Single<Unit>
+
+    /**
+     * Searches poems for the given text
+     *
+     * @param text A String of search text input to search for
+     * @return A List of all [Poem]
+     */
+    fun searchPoems(text: String): Single<List<Poem>>
+
+    /**
+     * Saves the given [Poem]
+     *
+     * @param poems The [Poem] to save
+     */
+    fun savePoems(poems: List<Poem>): Single<Unit>
+
+    /**
+     * Get amount of poems
+     */
+    fun getPoemCount(): Single<Long>
+
+    /**
+     * Observes a poem by given id
+     *
+     * @param id ID of [Poem]
+     * @return A [Single] of a [Maybe] holding the [Poem]
+     */
+    fun observePoem(id: Long): Single<Maybe<Poem>>
+
+    /**
+     * Returns a random [Poem]
+     *
+     * @return A [Single] of randomly chosen [Poem]
+     */
+    fun getRandomPoem(): Single<Poem>
+
+    /**
+     * Observes a poem by given id, like [observePoem]
+     *
+     * @param id ID of [Poem]
+     * @return A [Single] of a [Maybe] holding the [Poem]
+     */
+    fun observePoemWithReads(id: Long): Single<Maybe<Poem>>
+
+    /**
+     * Returns the first [Poem]
+     *
+     * @return [Single] of first [Poem]
+     */
+    fun getFirstPoem(): Single<Poem>
+
+    /**
+     * Returns the last [Poem]
+     *
+     * @return [Single] of last [Poem]
+     */
+    fun getLastPoem(): Single<Poem>
+}

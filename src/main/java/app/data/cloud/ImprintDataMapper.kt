@@ -1,0 +1,15 @@
+package app.data.cloud
+
+import app.core.model.Maybe
+import com.google.firebase.database.DataSnapshot
+import io.reactivex.functions.Function
+
+object ImprintDataMapper :
+    Function<DataSnapshot, Maybe<String>> {
+    override fun apply(imprintDataSnapshot: DataSnapshot): Maybe<String> {
+        // A node with no value gives null, which is wrapped in Maybe instead of failing.
+        val imprintResult = imprintDataSnapshot.getValue(String::class.java)
+        val value = imprintResult
+        return Maybe(value)
+    }
+}

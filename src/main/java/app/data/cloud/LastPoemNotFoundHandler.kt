@@ -1,0 +1,15 @@
+package app.data.cloud
+
+import de.bz.android.freundschaftsspruecheall.domain.exceptions.PoemNotFoundException
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+internal object LastPoemNotFoundHandler : Function<Throwable, SingleSource<Poem>> {
+    override fun apply(throwable: Throwable): SingleSource<Poem> {
+        // Every error becomes PoemNotFoundException, and the original throwable is not attached as
+        // cause.
+        return Single.error(PoemNotFoundException("Last poem not found"))
+    }
+}

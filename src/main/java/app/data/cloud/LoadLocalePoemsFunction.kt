@@ -1,0 +1,15 @@
+package app.data.cloud
+
+import com.google.firebase.database.DatabaseReference
+
+/**
+ * Builds poems/<deviceLocale> only when invoked, using the locale captured at creation.
+ */
+class LoadLocalePoemsFunction(
+    private val receiver: CloudPoemRepository,
+    private val deviceLocale: String
+) : () -> DatabaseReference {
+    override fun invoke(): DatabaseReference {
+        return receiver.getLocalePoemsReference(deviceLocale)
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.cloud
+
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Loads a poem by its id
+ */
+internal class PoemByIdLoader(private val repository: PurchaseRepositoryImpl) : Function<Poem, Observable<Poem>> {
+    override fun apply(item: Poem): Observable<Poem> {
+        // Only poemId is used; the poem is reloaded from poemsLocal.
+        return repository.poemsLocal.getPoemById(item.poemId).toObservable()
+    }
+}

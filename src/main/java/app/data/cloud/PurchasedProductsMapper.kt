@@ -1,0 +1,16 @@
+package app.data.cloud
+
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+internal class PurchasedProductsMapper internal constructor(private val repository: PurchaseRepositoryImpl) :
+    Function<List<String>, Single<List<Poem>>> {
+    /**
+     * The incoming product list is ignored; this always returns every poem from the database
+     * repository.
+     */
+    override fun apply(remotePoems: List<String>): Single<List<Poem>> {
+        return repository.dbPoemsRepository.getPoems()
+    }
+}

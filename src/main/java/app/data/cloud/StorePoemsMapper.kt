@@ -1,0 +1,13 @@
+package app.data.cloud
+
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.functions.Function
+
+class StorePoemsMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<List<Poem>, Any> {
+    /**
+     * Emits the insert result rather than the poems passed in.
+     */
+    override fun apply(poems: List<Poem>): Any {
+        return poemsRepository.poemsLocal.insertAll(poems)
+    }
+}

@@ -1,0 +1,7 @@
+package app.iap.purchase
+
+object UnitSupplier: kotlin.Function0<Unit> {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,245 @@
+package app.res.attr;
+
+/**
+ * Every constant here shares the upper half 0x7f07, and every constant in LayoutIds shares 0x7f0c,
+ * so no value in this class equals one in that class. Each field is a compile-time constant, so
+ * the Java compiler copies its number into every class that reads it. After a value changes, those
+ * classes must be recompiled or they keep the old number.
+ */
+public final class DrawableIds {
+
+    /**
+     * From here the low half rises by one per field in declaration order, starting at 0x0000. The
+     * names are also in alphabetical order, so field order and value order agree throughout the
+     * class. The sequence has gaps, so the number of fields cannot be worked out from the first
+     * and last values.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha =        0x7f070000;
+
+    public static final int abc_action_bar_item_background_material = 0x7f070001;
+
+    public static final int abc_btn_borderless_material =         0x7f070002;
+
+    public static final int abc_btn_check_material =              0x7f070003;
+
+    public static final int abc_btn_check_material_anim =         0x7f070004;
+
+    public static final int abc_btn_check_to_on_mtrl_000 =        0x7f070005;
+
+    public static final int abc_btn_check_to_on_mtrl_015 =        0x7f070006;
+
+    public static final int abc_btn_colored_material =            0x7f070007;
+
+    public static final int abc_btn_default_mtrl_shape =          0x7f070008;
+
+    public static final int abc_btn_radio_material =              0x7f070009;
+
+    public static final int abc_btn_radio_material_anim =         0x7f07000a;
+
+    public static final int abc_btn_radio_to_on_mtrl_000 =        0x7f07000b;
+
+    public static final int abc_btn_radio_to_on_mtrl_015 =        0x7f07000c;
+
+    public static final int abc_btn_switch_to_on_mtrl_00001 =     0x7f07000d;
+
+    public static final int abc_btn_switch_to_on_mtrl_00012 =     0x7f07000e;
+
+    public static final int abc_cab_background_internal_bg =      0x7f07000f;
+
+    public static final int abc_cab_background_top_material =     0x7f070010;
+
+    public static final int abc_cab_background_top_mtrl_alpha =   0x7f070011;
+
+    public static final int abc_control_background_material =     0x7f070012;
+
+    public static final int abc_dialog_material_background =      0x7f070013;
+
+    public static final int abc_edit_text_material =              0x7f070014;
+
+    public static final int abc_ic_ab_back_material =             0x7f070015;
+
+    public static final int abc_ic_arrow_drop_right_black_24dp =  0x7f070016;
+
+    public static final int abc_ic_clear_material =               0x7f070017;
+
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f070018;
+
+    public static final int abc_ic_go_search_api_material =       0x7f070019;
+
+    public static final int abc_ic_menu_copy_mtrl_am_alpha =      0x7f07001a;
+
+    public static final int abc_ic_menu_cut_mtrl_alpha =          0x7f07001b;
+
+    public static final int abc_ic_menu_overflow_material =       0x7f07001c;
+
+    public static final int abc_ic_menu_paste_mtrl_am_alpha =     0x7f07001d;
+
+    public static final int abc_ic_menu_selectall_mtrl_alpha =    0x7f07001e;
+
+    public static final int abc_ic_menu_share_mtrl_alpha =        0x7f07001f;
+
+    public static final int abc_ic_search_api_material =          0x7f070020;
+
+    public static final int abc_ic_star_black_16dp =              0x7f070021;
+
+    public static final int abc_ic_star_black_36dp =              0x7f070022;
+
+    public static final int abc_ic_star_black_48dp =              0x7f070023;
+
+    public static final int abc_ic_star_half_black_16dp =         0x7f070024;
+
+    public static final int abc_ic_star_half_black_36dp =         0x7f070025;
+
+    public static final int abc_ic_star_half_black_48dp =         0x7f070026;
+
+    public static final int abc_ic_voice_search_api_material =    0x7f070027;
+
+    public static final int abc_item_background_holo_dark =       0x7f070028;
+
+    public static final int abc_item_background_holo_light =      0x7f070029;
+
+    public static final int abc_list_divider_material =           0x7f07002a;
+
+    public static final int abc_list_divider_mtrl_alpha =         0x7f07002b;
+
+    public static final int abc_list_focused_holo =               0x7f07002c;
+
+    public static final int abc_list_longpressed_holo =           0x7f07002d;
+
+    public static final int abc_list_pressed_holo_dark =          0x7f07002e;
+
+    public static final int abc_list_pressed_holo_light =         0x7f07002f;
+
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f070030;
+
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f070031;
+
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f070032;
+
+    public static final int abc_list_selector_disabled_holo_light = 0x7f070033;
+
+    public static final int abc_list_selector_holo_dark =         0x7f070034;
+
+    public static final int abc_list_selector_holo_light =        0x7f070035;
+
+    public static final int abc_menu_hardkey_panel_mtrl_mult =    0x7f070036;
+
+    public static final int abc_popup_background_mtrl_mult =      0x7f070037;
+
+    public static final int abc_ratingbar_indicator_material =    0x7f070038;
+
+    public static final int abc_ratingbar_material =              0x7f070039;
+
+    public static final int abc_ratingbar_small_material =        0x7f07003a;
+
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f07003b;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f07003c;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f07003d;
+
+    public static final int abc_scrubber_primary_mtrl_alpha =     0x7f07003e;
+
+    public static final int abc_scrubber_track_mtrl_alpha =       0x7f07003f;
+
+    public static final int abc_seekbar_thumb_material =          0x7f070040;
+
+    public static final int abc_seekbar_tick_mark_material =      0x7f070041;
+
+    public static final int abc_seekbar_track_material =          0x7f070042;
+
+    public static final int abc_spinner_mtrl_am_alpha =           0x7f070043;
+
+    public static final int abc_spinner_textfield_background_material = 0x7f070044;
+
+    public static final int abc_switch_thumb_material =           0x7f070045;
+
+    public static final int abc_switch_track_mtrl_alpha =         0x7f070046;
+
+    public static final int abc_tab_indicator_material =          0x7f070047;
+
+    public static final int abc_tab_indicator_mtrl_alpha =        0x7f070048;
+
+    public static final int abc_text_cursor_material =            0x7f070049;
+
+    public static final int abc_text_select_handle_left_mtrl_dark = 0x7f07004a;
+
+    public static final int abc_text_select_handle_left_mtrl_light = 0x7f07004b;
+
+    public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f07004c;
+
+    public static final int abc_text_select_handle_middle_mtrl_light = 0x7f07004d;
+
+    public static final int abc_text_select_handle_right_mtrl_dark = 0x7f07004e;
+
+    public static final int abc_text_select_handle_right_mtrl_light = 0x7f07004f;
+
+    public static final int abc_textfield_activated_mtrl_alpha =  0x7f070050;
+
+    public static final int abc_textfield_default_mtrl_alpha =    0x7f070051;
+
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f070052;
+
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f070053;
+
+    public static final int abc_textfield_search_material =       0x7f070054;
+
+    public static final int abc_vector_test =                     0x7f070055;
+
+    public static final int btn_checkbox_checked_mtrl =           0x7f070056;
+
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f070057;
+
+    public static final int btn_checkbox_unchecked_mtrl =         0x7f070058;
+
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f070059;
+
+    public static final int btn_radio_off_mtrl =                  0x7f07005a;
+
+    public static final int btn_radio_off_to_on_mtrl_animation =  0x7f07005b;
+
+    public static final int btn_radio_on_mtrl =                   0x7f07005c;
+
+    public static final int btn_radio_on_to_off_mtrl_animation =  0x7f07005d;
+
+    /**
+     * The low half jumps from 0x005d to 0x007e here. The 32 values 0x005e through 0x007d belong to
+     * no field in this class, so code that walks the range numerically will meet numbers with no
+     * name.
+     */
+    public static final int notification_action_background =      0x7f07007e;
+
+    public static final int notification_bg =                     0x7f07007f;
+
+    public static final int notification_bg_low =                 0x7f070080;
+
+    public static final int notification_bg_low_normal =          0x7f070081;
+
+    public static final int notification_bg_low_pressed =         0x7f070082;
+
+    public static final int notification_bg_normal =              0x7f070083;
+
+    public static final int notification_bg_normal_pressed =      0x7f070084;
+
+    public static final int notification_icon_background =        0x7f070085;
+
+    public static final int notification_template_icon_bg =       0x7f070086;
+
+    public static final int notification_template_icon_low_bg =   0x7f070087;
+
+    public static final int notification_tile_bg =                0x7f070088;
+
+    public static final int notify_panel_notification_icon_bg =   0x7f070089;
+
+    /**
+     * This is a second gap. The six values 0x008a through 0x008f lie between the previous field
+     * and this one, and no field here holds them.
+     */
+    public static final int tooltip_frame_dark =                  0x7f070090;
+
+    /**
+     * This is the highest value in the class, 0x7f070091. It is 0x92 (146) numbers above the first
+     * field, yet the class declares only 108 fields because of the two gaps.
+     */
+    public static final int tooltip_frame_light =                 0x7f070091;
+}

@@ -1,0 +1,18 @@
+package app.usecase.poem
+
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+class IncreaseReadsAndReturnMapper(
+		private val poemsUseCase: GetNextPoemUseCase,
+		currentPoemId: Long
+) : Function<Poem, Single<Poem>> {
+
+	/**
+	 * Emits the given poem only after the reads count update, including any level-up, succeeds.
+	 */
+	override fun apply(poem: Poem): Single<Poem> =
+			poemsUseCase.increaseReadsCount.buildUseCaseSingle(Unit)
+					.map(ReturnPoemMapper(poem))
+}

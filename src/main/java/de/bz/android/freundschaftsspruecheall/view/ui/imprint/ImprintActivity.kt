@@ -1,0 +1,69 @@
+package de.bz.android.freundschaftsspruecheall.view.ui.imprint
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
+
+import androidx.appcompat.widget.Toolbar
+
+import common.util.CommonUtils
+
+import de.bz.android.freundschaftsspruecheall.R
+import app.di.Markers
+import app.di.DaggerAppComponent
+import de.bz.android.freundschaftsspruecheall.ui.BillingActivity
+import app.imprint.ImprintObserver
+import app.imprint.ImprintViewModel
+
+class ImprintActivity : BillingActivity() {
+
+    lateinit var toolbar: Toolbar
+
+    lateinit var webView: WebView
+
+    lateinit var imprintViewModel: ImprintViewModel
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ImprintActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        toolbar = findViewById(R.id.activityImprintToolbar)
+        webView = findViewById(R.id.activityImprintTvContent)
+
+        setSupportActionBar(toolbar)
+
+        supportActionBar?.run {
+            title = CommonUtils.formatTitle(this@ImprintActivity, R.string.imprint)
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        // imprintViewModel must already be set by inject here, or the lateinit access throws.
+        imprintViewModel.imprintState.observe(this, ImprintObserver(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The imprint reloads on every resume, while its observer is added only once in onCreate.
+        imprintViewModel.loadImprint()
+    }
+
+    override fun layoutId(): Int {
+        return R.layout.activity_imprint
+    }
+
+    override fun inject(injector: Markers) {
+        val component = injector as DaggerAppComponent
+        // The view model is built by hand from the repository module, and a null repository is
+        // rejected before use.
+        val repository = component.repositoryModule.provideImprintRepository(component.imprintDataSource())
+        CommonUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method")
+        imprintViewModel = ImprintViewModel(repository)
+    }
+}

@@ -1,0 +1,13 @@
+package m.b.w
+
+import m.b.t.Action
+
+/**
+ * Adapts a lambda to Action. Each run call invokes it and lets its exceptions propagate.
+ */
+internal class b(val function: () -> Unit) : Action {
+    override fun run() {
+        function()
+    }
+
+}

@@ -1,0 +1,13 @@
+package m.b.w
+
+import m.b.t.Consumer
+
+/**
+ * Adapts a lambda to Consumer, passing each item to it unchanged, null included.
+ */
+internal class c(val function: (Any?) -> Unit) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        function(t)
+    }
+
+}

@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Subclasses Error, so catch blocks for Exception do not catch it.
+ */
+internal class d(message: String) : Error(message)
