@@ -39,3 +39,8 @@ internal class SynchronizedLazyImpl<out T>(initializer: () -> T, lock: Any? = nu
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }
+
+/**
+ * Marks a [SynchronizedLazyImpl] whose value is not computed yet.
+ */
+internal object UNINITIALIZED_VALUE

@@ -8,7 +8,7 @@ import app.usecase.favorites.SetFavoriteUseCase.SetFavoriteParams;
 
 import kotlin.Unit;
 
-public final class ConditionalSingleMapper<T, R> implements Function {
+public final class ConditionalSingleMapper<T, R> implements Function<T, R> {
 
     // selects which mapping is applied
     public final int id;
@@ -22,7 +22,9 @@ public final class ConditionalSingleMapper<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object object) {
+    @SuppressWarnings("unchecked")
+    public final R apply(T input) {
+        Object object;
         int n = this.id;
         if (n != 0) {
             if (n != 1) {
@@ -30,11 +32,11 @@ public final class ConditionalSingleMapper<T, R> implements Function {
             }
             // Id 1 runs the follow-up use case only when the status is true. Otherwise it emits
             // Unit at once, so the chain still continues.
-            object = ((SetFavoriteParams)this.params).status ? ((SetFavoriteUseCase)this.target).followUpUseCase.execute(Unit.INSTANCE) : Single.just((Object)Unit.INSTANCE);
+            object = ((SetFavoriteParams)this.params).getStatus() ? ((SetFavoriteUseCase)this.target).getIncreaseFavoritesCount().buildUseCaseSingle(Unit.INSTANCE) : Single.just((Object)Unit.INSTANCE);
         } else {
             // Id 0 stores the status for the poem id. The input value is ignored.
-            object = ((SetFavoriteUseCase)this.target).repository.setFavorite(((SetFavoriteParams)this.params).getPoemId(), ((SetFavoriteParams)this.params).status);
+            object = ((SetFavoriteUseCase)this.target).getDbFavoritesRepository().setFavorite(((SetFavoriteParams)this.params).getPoemId(), ((SetFavoriteParams)this.params).getStatus());
         }
-        return object;
+        return (R) object;
     }
 }

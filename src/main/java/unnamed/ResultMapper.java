@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import app.data.cloud.PurchaseRepositoryImpl;
 
-public final class ResultMapper<T, R> implements Function {
+public final class ResultMapper<T, R> implements Function<T, R> {
 
     // selects which mapping is applied
     public final int id;
@@ -16,16 +16,17 @@ public final class ResultMapper<T, R> implements Function {
     }
 
     @Override
-    public final Object apply(Object object) {
+    @SuppressWarnings("unchecked")
+    public final R apply(T object) {
         int n = this.id;
-        // The input value is ignored. Id 0 loads through the repository's loader, id 1 refreshes,
-        // and any other id throws a NullPointerException.
+        // The input value is ignored. Id 0 loads the cloud poems, id 1 the stored poems, and any
+        // other id throws a NullPointerException.
         if (n != 0) {
             if (n != 1) {
                 throw null;
             }
-            return ((PurchaseRepositoryImpl)this.target).refresher.refresh();
+            return (R) ((PurchaseRepositoryImpl)this.target).getDbPoemsRepository().getPoems();
         }
-        return PurchaseRepositoryImpl.accessLoader((PurchaseRepositoryImpl)this.target).load();
+        return (R) ((PurchaseRepositoryImpl)this.target).getFirebasePoemsRepository().getPoems();
     }
 }

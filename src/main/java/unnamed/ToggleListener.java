@@ -25,9 +25,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Any other id throws a NullPointerException.
                 throw null;
             }
-            ((SettingsObserver)this.target).host.getSettings().setSecondaryDisabled(bl ^ true);
+            ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setPersonalizedAdsOptOut(bl ^ true);
             return;
         }
-        ((SettingsObserver)this.target).host.getSettings().setPrimaryDisabled(bl ^ true);
+        ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setAnalyticsOptOut(bl ^ true);
     }
 }

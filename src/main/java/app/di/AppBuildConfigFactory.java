@@ -2,9 +2,10 @@ package app.di;
 
 import de.bz.android.freundschaftsspruecheall.domain.model.AppBuildConfig;
 
-import k.c.d.f.r.a.x0;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppBuildConfigFactory implements l.b.b {
+public final class AppBuildConfigFactory implements Factory {
   public final AppModule module;
 
   public AppBuildConfigFactory(AppModule module) {
@@ -14,8 +15,8 @@ public final class AppBuildConfigFactory implements l.b.b {
   @Override
   public Object get() {
     // Taken from the application object that the module holds; contextProvider is not involved.
-    AppBuildConfig instance = module.application.getAppBuildConfig();
-    x0.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+    AppBuildConfig instance = module.getApplication().getBuildConfig();
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -9,7 +9,7 @@ import app.core.repository.SearchRepository
 import app.core.repository.ShareRepository
 import app.data.cloud.LocaleRepositoryImpl
 import app.data.cloud.StartCountRepository
-import app.res.App
+import app.poems.shared.common.base.BaseApplication
 import app.res.LanguageIds
 import app.scheduling.ComeBackScheduler
 import app.scheduling.SyncScheduler
@@ -17,7 +17,7 @@ import app.scheduling.SyncScheduler
 import de.bz.android.freundschaftsspruecheall.domain.model.AppBuildConfig
 import de.bz.android.freundschaftsspruecheall.domain.model.LocaleConfig
 
-class AppModule(val application: App) {
+class AppModule(val application: BaseApplication) {
     /**
      * The ShareRepository handed out is always a StartCountRepository over the given preferences.
      */

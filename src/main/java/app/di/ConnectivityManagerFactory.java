@@ -3,18 +3,20 @@ package app.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import k.c.d.f.r.a.x0;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() returns Object, so callers must cast the result to ConnectivityManager.
  */
-public final class ConnectivityManagerFactory implements l.b.b {
+public final class ConnectivityManagerFactory implements Factory {
   public final ServicesModule module;
 
-  public final n.a.a<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   public ConnectivityManagerFactory(
-      ServicesModule module, n.a.a<Context> contextProvider) {
+      ServicesModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,7 +26,7 @@ public final class ConnectivityManagerFactory implements l.b.b {
     // The context is fetched from contextProvider on every get() call, not once in the
     // constructor.
     ConnectivityManager instance = module.provideConnectivityManager(contextProvider.get());
-    x0.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

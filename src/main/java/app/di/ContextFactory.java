@@ -2,9 +2,10 @@ package app.di;
 
 import android.content.Context;
 
-import k.c.d.f.r.a.x0;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements l.b.b {
+public final class ContextFactory implements Factory {
   public final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -21,8 +22,8 @@ public final class ContextFactory implements l.b.b {
    * value comes from the application field.
    */
   public static Context provideContext(AppModule instance) {
-    Context instance1 = instance.application;
-    x0.b(instance1, "Cannot return null from a non-@Nullable @Provides method");
+    Context instance1 = instance.getApplication();
+    Preconditions.checkNotNull(instance1, "Cannot return null from a non-@Nullable @Provides method");
     return instance1;
   }
 }

@@ -14,6 +14,7 @@ import app.core.repository.PoemListRepository;
 import app.core.repository.PoemsRepository;
 import app.core.repository.SearchRepository;
 import app.core.repository.ShareRepository;
+import app.core.repository.SyncRepository;
 import app.core.repository.ThemeRepository;
 import app.data.metadata.GameStatusDao;
 import app.data.metadata.ImprintDao;
@@ -25,41 +26,47 @@ import app.di.database.FirebaseModule;
 import app.di.database.PoemsDatabaseFactory;
 import app.di.database.RepositoryModule;
 import app.iap.purchase.PurchaseManager;
-import app.res.App;
+import app.poems.shared.common.base.BaseApplication;
 import app.scheduling.SyncScheduler;
 import app.usecase.gamification.IncreaseReadsCountUseCase;
 import app.usecase.sync.MetadataUseCase;
+import app.usecase.sync.SyncPoemsUseCase;
 
 import de.bz.android.freundschaftsspruecheall.data.db.PoemsDatabase;
 import de.bz.android.freundschaftsspruecheall.domain.model.AppBuildConfig;
 import de.bz.android.freundschaftsspruecheall.domain.model.LocaleConfig;
 
-import j.u.o_2;
+import androidx.work.WorkManager;
 
-import k.c.d.f.r.a.x0;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds the app-wide providers created once in the constructor. AppComponent and ScreenComponent
  * are inner classes and reach these providers through the enclosing instance.
  */
 public final class DaggerAppComponent implements ModuleContract {
-  public n.a.a<PoemsDatabase> poemsDatabaseProvider;
+  public Provider<PoemsDatabase> poemsDatabaseProvider;
 
-  public n.a.a<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public n.a.a<LocaleConfig> localeConfigProvider;
+  public Provider<LocaleConfig> localeConfigProvider;
 
   public final AppModule appModule;
 
-  public n.a.a<SharedPreferences> sharedPreferencesProvider;
+  public Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public n.a.a<ConnectivityManager> connectivityManagerProvider;
+  public Provider<ConnectivityManager> connectivityManagerProvider;
 
   public final ServicesModule androidModule;
 
   public final DatabaseModule repositoryModule;
 
-  public n.a.a<AppBuildConfig> appBuildConfigProvider;
+  public Provider<AppBuildConfig> appBuildConfigProvider;
 
   public DaggerAppComponent(AppModule appModule, ServicesModule androidModule, DatabaseModule repositoryModule, Builder builder) {
       this.repositoryModule = repositoryModule;
@@ -71,25 +78,25 @@ public final class DaggerAppComponent implements ModuleContract {
     contextProvider = new ContextFactory(appModule);
 
     poemsDatabaseProvider =
-        l.b.a.a(
+        DoubleCheck.provider(
             new PoemsDatabaseFactory(repositoryModule, contextProvider));
 
     localeConfigProvider =
-        l.b.a.a(new LocaleConfigFactory(appModule));
+        DoubleCheck.provider(new LocaleConfigFactory(appModule));
 
     sharedPreferencesProvider =
-        l.b.a.a(new SharedPreferencesFactory(androidModule, contextProvider));
+        DoubleCheck.provider(new SharedPreferencesFactory(androidModule, contextProvider));
 
     appBuildConfigProvider =
-        l.b.a.a(new AppBuildConfigFactory(appModule));
+        DoubleCheck.provider(new AppBuildConfigFactory(appModule));
 
     connectivityManagerProvider =
-        l.b.a.a(new ConnectivityManagerFactory(androidModule, contextProvider));
+        DoubleCheck.provider(new ConnectivityManagerFactory(androidModule, contextProvider));
 
   }
 
     @Override
-    public void injectMembers(App app) {
+    public void injectMembers(BaseApplication app) {
 
     }
 
@@ -97,7 +104,7 @@ public final class DaggerAppComponent implements ModuleContract {
      * The builder is created with a null Builder argument, which its constructor does not read.
      */
     @Override
-    public MarkerContract.Marker newAppComponentBuilder() {
+    public Markers.Marker newAppComponentBuilder() {
         return new AppComponentBuilder(null);
     }
 
@@ -109,7 +116,7 @@ public final class DaggerAppComponent implements ModuleContract {
   /**
    * Returns the provider object rather than its value, so the caller decides when get() runs.
    */
-  public static n.a.a getLocaleConfigProvider(DaggerAppComponent b) {
+  public static Provider getLocaleConfigProvider(DaggerAppComponent b) {
     return b.localeConfigProvider;
   }
 
@@ -122,7 +129,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     PoemsDao instance =
         builder.repositoryModule.providePoemsDao(
             builder.poemsDatabaseProvider.get());
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -140,7 +147,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     // The context comes straight from appModule, not through contextProvider.
     String[] supportedLocales =
         builder.appModule.getSupportedLocales(ContextFactory.provideContext(builder.appModule));
-    x0.b(
+    Preconditions.checkNotNull(
         supportedLocales,
         "Cannot return null from a non-@Nullable @Provides method");
     SearchRepository instance =
@@ -148,7 +155,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
             localeConfig,
             settings,
             supportedLocales);
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -159,7 +166,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     ImprintDao instance =
         builder.repositoryModule.provideImprintDao(
             builder.poemsDatabaseProvider.get());
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -170,7 +177,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     PoemsMetadataDao instance =
         builder.repositoryModule.provideMetadataDao(
             builder.poemsDatabaseProvider.get());
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -183,7 +190,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
   public final ShareRepository provideSettings() {
     ShareRepository instance =
         appModule.createCacheRepository(sharedPreferencesProvider.get());
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -193,20 +200,32 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
    * The value comes from androidModule.provideWorkManager with the application context. Here only
    * provideAppDependencies uses it, passing it to createSyncScheduler.
    */
-  public final o_2 provideAuthClient() {
-    o_2 instance =
+  public final WorkManager provideAuthClient() {
+    WorkManager instance =
         androidModule.provideWorkManager(ContextFactory.provideContext(appModule));
-    x0.b(
+    Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 
-  public final class AppComponentBuilder implements MarkerContract.Marker {
+  public final class AppComponentBuilder implements Markers.Marker {
 
       public ActivityModule activityModule;
 
       public AppComponentBuilder(Builder builder) {
+      }
+
+      @Override
+      public Markers.Marker activityModule(ActivityModule activityModule) {
+          this.activityModule = Preconditions.checkNotNull(activityModule);
+          return this;
+      }
+
+      @Override
+      public Markers build() {
+          Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+          return new AppComponent(activityModule, new FirebaseModule(), new RepositoryModule(), new UseCaseFactory(), null);
       }
   }
 
@@ -214,7 +233,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
    * Inner class with no cached results: each method builds its value on call, reading the outer
    * component's providers and repositoryModule.
    */
-  public final class AppComponent implements MarkerContract {
+  public final class AppComponent implements Markers {
 
       public final ActivityModule dataModule;
 
@@ -231,6 +250,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
           this.dataSourceModule = dataSourceModule;
       }
 
+      public DaggerAppComponent getAppComponent() {
+          return DaggerAppComponent.this;
+      }
+
 
       /**
        * Used by provideFavoriteRepository, provideScreenPresenter and provideCacheHelper, and each
@@ -238,7 +261,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
        */
       public final ThemeRepository provideConnectivityChecker() {
           ThemeRepository instance = presenterModule.provideDeviceRepository(connectivityManagerProvider.get());
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -247,9 +270,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       /**
        * Reads appBuildConfigProvider from the outer component.
        */
-      public final k.c.d.h.g_2 provideBuildConfigGateway() {
-          k.c.d.h.g_2 instance = dataSourceModule.provideFirebaseDatabase(appBuildConfigProvider.get());
-          x0.b(
+      public final FirebaseDatabase provideBuildConfigGateway() {
+          FirebaseDatabase instance = dataSourceModule.provideFirebaseDatabase(appBuildConfigProvider.get());
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -262,10 +285,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       @Override
       public final PoemListRepository provideFavoriteRepository() {
           PoemListRepository instance =
-                  presenterModule.provideFavoriteRepository(x0.a(dataSourceModule),
+                  presenterModule.provideFavoriteRepository(dataSourceModule.provideFirebaseAuth(),
                   provideBuildConfigGateway(), provideDatabaseHelper(), provideConnectivityChecker(),
                   provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -278,17 +301,17 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final FavoritesRepository provideRepository() {
           GameStatusDao gameStatusDao =
                   repositoryModule.provideGameStatusDao(poemsDatabaseProvider.get());
-          x0.b(
+          Preconditions.checkNotNull(
                   gameStatusDao,
                   "Cannot return null from a non-@Nullable @Provides method");
           // The flag comes from dataModule.createEnabledFlag, not from FeatureFlags.enabled.
           Maybe<Boolean> enabledFlag = dataModule.createEnabledFlag();
-          x0.b(
+          Preconditions.checkNotNull(
                   enabledFlag,
                   "Cannot return null from a non-@Nullable @Provides method");
           FavoritesRepository instance =
                   presenterModule.provideGamificationRepository(gameStatusDao, enabledFlag);
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -304,9 +327,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
                           provideConnectivityChecker(),
                           provideCacheHelper(),
                           provideBuildConfigGateway(),
-                          x0.a(dataSourceModule)
+                          dataSourceModule.provideFirebaseAuth()
                   );
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -315,9 +338,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final NotificationRepository provideCacheHelper() {
           NotificationRepository instance =
                   presenterModule.provideLoginRepository(
-                          x0.a(dataSourceModule),
+                          dataSourceModule.provideFirebaseAuth(),
                           provideConnectivityChecker());
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -330,7 +353,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final IncreaseReadsCountUseCase provideViewModel() {
           IncreaseReadsCountUseCase instance =
                   bindingModule.provideIncreaseReadsCountUseCase(provideRepository());
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -344,7 +367,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final PoemsRepository provideDatabaseHelper() {
           PoemsRepository instance =
                   presenterModule.provideDbPoemsRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -353,7 +376,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final MetadataRepository provideLocaleHelper() {
           MetadataRepository instance =
                   presenterModule.provideDbMetadataRepository(DaggerAppComponent.providePoemRepository(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -368,11 +391,11 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final PurchaseManager provideAppDependencies() {
           Context context = ContextFactory.provideContext(appModule);
           SyncScheduler syncScheduler = appModule.createSyncScheduler(provideAuthClient());
-          x0.b(
+          Preconditions.checkNotNull(
                   syncScheduler,
                   "Cannot return null from a non-@Nullable @Provides method");
           MetadataUseCase metadataUseCase = bindingModule.provideMetadataUseCase(provideLocaleHelper());
-          x0.b(
+          Preconditions.checkNotNull(
                   metadataUseCase,
                   "Cannot return null from a non-@Nullable @Provides method");
           AppBuildConfig appBuildConfig = appBuildConfigProvider.get();
@@ -394,7 +417,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final PoemListRepository provideSettingsService() {
           PoemListRepository instance =
                   presenterModule.provideDbFavoriteRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -407,7 +430,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final ImprintRepository provideDataSource() {
           ImprintRepository instance =
                   presenterModule.provideDbImprintRepository(DaggerAppComponent.provideDatabaseGateway(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -417,7 +440,36 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
   public final class ScreenComponentBuilder implements ActivityHost.HostListener {
 
+      private FirebaseModule firebaseModule;
+
+      private RepositoryModule repositoryModule;
+
+      private UseCaseFactory useCaseFactory;
+
       public ScreenComponentBuilder(Builder builder) {
+      }
+
+      @Override
+      public ActivityHost.HostListener screenModule(FirebaseModule firebaseModule) {
+          this.firebaseModule = Preconditions.checkNotNull(firebaseModule);
+          return this;
+      }
+
+      @Override
+      public ActivityHost.HostListener databaseModule(RepositoryModule repositoryModule) {
+          this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
+          return this;
+      }
+
+      @Override
+      public ActivityHost.HostListener useCaseFactory(UseCaseFactory useCaseFactory) {
+          this.useCaseFactory = Preconditions.checkNotNull(useCaseFactory);
+          return this;
+      }
+
+      @Override
+      public ActivityHost build() {
+          return new ScreenComponent(firebaseModule, repositoryModule, useCaseFactory, null);
       }
   }
 
@@ -425,6 +477,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
    * Keeps its own copies of provideBuildConfigGateway and provideConnectivityChecker built on its
    * own modules. A change to AppComponent's versions does not reach these.
    */
+  public static final class Builder {
+  }
+
   public final class ScreenComponent implements ActivityHost {
 
       public final RepositoryModule screenModule;
@@ -444,15 +499,39 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       public final PoemsRepository providePresenter() {
           PoemsRepository instance =
                   screenModule.provideDbPoemsRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), DaggerAppComponent.provideStringsRepository(DaggerAppComponent.this));
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
       }
 
-      public final k.c.d.h.g_2 provideBuildConfigGateway() {
-          k.c.d.h.g_2 instance = networkModule.provideFirebaseDatabase(appBuildConfigProvider.get());
-          x0.b(
+      /**
+       * The same sync graph as the splash screen, built from this component's own modules.
+       */
+      @Override
+      public final SyncPoemsUseCase provideSyncUseCase() {
+          ThemeRepository device = provideConnectivityChecker();
+          FirebaseDatabase firebaseDatabase = provideBuildConfigGateway();
+          SearchRepository locale = provideStringsRepository(DaggerAppComponent.this);
+          FirebaseAuth auth = networkModule.provideFirebaseAuth();
+          SyncRepository syncRepository = screenModule.provideSyncRepository(
+                  ContextFactory.provideContext(appModule),
+                  screenModule.provideFirebasePoemsRepository(device, firebaseDatabase, locale),
+                  providePresenter(),
+                  screenModule.provideFirebaseMetadataRepository(firebaseDatabase, device, locale),
+                  screenModule.provideDbMetadataRepository(providePoemRepository(DaggerAppComponent.this), locale),
+                  screenModule.provideFavoriteRepository(auth, firebaseDatabase, providePresenter(), device, locale),
+                  screenModule.provideFirebaseImprintRepository(device, locale, firebaseDatabase),
+                  screenModule.provideDbImprintRepository(provideDatabaseGateway(DaggerAppComponent.this), locale),
+                  device,
+                  screenModule.provideIapRepository(device, screenModule.provideLoginRepository(auth, device), firebaseDatabase, auth));
+          return Preconditions.checkNotNull(settingsModule.provideSyncUseCase(syncRepository),
+                  "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      public final FirebaseDatabase provideBuildConfigGateway() {
+          FirebaseDatabase instance = networkModule.provideFirebaseDatabase(appBuildConfigProvider.get());
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
@@ -460,7 +539,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
       public final ThemeRepository provideConnectivityChecker() {
           ThemeRepository instance = screenModule.provideDeviceRepository(connectivityManagerProvider.get());
-          x0.b(
+          Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;

@@ -1,8 +1,27 @@
 package app.di
 
+import app.core.repository.ImprintRepository
+import app.core.repository.PoemListRepository
+import app.iap.purchase.PurchaseManager
+import app.usecase.gamification.IncreaseReadsCountUseCase
+
 /**
- * Holds only the nested Marker type, which declares no members.
+ * The per-screen component that BillingActivity hands to inject; Marker builds it.
  */
 interface Markers {
-    interface Marker
+    fun provideFavoriteRepository(): PoemListRepository
+
+    fun provideViewModel(): IncreaseReadsCountUseCase
+
+    fun provideAppDependencies(): PurchaseManager
+
+    fun provideSettingsService(): PoemListRepository
+
+    fun provideDataSource(): ImprintRepository
+
+    interface Marker {
+        fun activityModule(activityModule: ActivityModule): Marker
+
+        fun build(): Markers
+    }
 }

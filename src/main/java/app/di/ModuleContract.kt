@@ -1,6 +1,15 @@
 package app.di
 
+import app.poems.shared.common.base.BaseApplication
+
 /**
- * Declares no members, so implementing it adds no obligations.
+ * The application-wide component: it injects the application and builds the per-screen and
+ * per-worker components.
  */
-interface ModuleContract
+interface ModuleContract {
+    fun injectMembers(app: BaseApplication)
+
+    fun newAppComponentBuilder(): Markers.Marker
+
+    fun newScreenComponentBuilder(): ActivityHost.HostListener
+}

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
  * Builds each use case with Schedulers.io() for its work and the Android main thread for its
  * callbacks, so callbacks may touch views.
  */
-internal class UseCaseFactory {
+class UseCaseFactory {
 
     /**
      * Returns a GetNextPoemUseCase that shares the given repository and read counter.

@@ -3,18 +3,18 @@ package app.imprint
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.domain.model.Imprint
 import de.bz.android.freundschaftsspruecheall.view.ui.imprint.ImprintActivity
-import j.l.o_2
+import androidx.lifecycle.Observer
 
-class ImprintObserver<T>(private val activity: ImprintActivity) : o_2<T> {
-    override fun a(p0: T) {
+class ImprintObserver<T>(private val activity: ImprintActivity) : Observer<T> {
+    override fun onChanged(p0: T) {
         // Unchecked cast: emitted values must be LiveDataTransfer<Imprint>.
         val transfer = p0 as LiveDataTransfer<Imprint>
         val imprint = transfer.data
         // Data wins over error; with neither set, nothing happens.
         if (imprint != null) {
-            activity.tvImprintContent.loadData(imprint.content, "text/html", "utf-8")
+            activity.webView.loadData(imprint.content, "text/html", "utf-8")
         } else {
-            transfer.error?.let { e -> activity.onError(e) }
+            transfer.error?.let { e -> activity.handleError(e) }
         }
     }
 }

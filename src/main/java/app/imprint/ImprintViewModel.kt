@@ -1,11 +1,10 @@
 package app.imprint
 
-import app.common.BaseViewModel
+import app.ui.BaseViewModel
 import app.usecase.imprint.GetImprintUseCase
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.domain.model.Imprint
-import j.l.n_2
-import k.c.d.f.r.a.x0
+import androidx.lifecycle.MutableLiveData
 
 class ImprintViewModel(private val getImprint: GetImprintUseCase) : BaseViewModel() {
 
@@ -16,9 +15,9 @@ class ImprintViewModel(private val getImprint: GetImprintUseCase) : BaseViewMode
         getImprint.dispose()
     }
 
-    private val imprintState = n_2<LiveDataTransfer<Imprint>>()
+    private val imprintState = MutableLiveData<LiveDataTransfer<Imprint>>()
 
-    fun getImprintState(): n_2<LiveDataTransfer<Imprint>> {
+    fun getImprintState(): MutableLiveData<LiveDataTransfer<Imprint>> {
         return imprintState
     }
 
@@ -28,10 +27,10 @@ class ImprintViewModel(private val getImprint: GetImprintUseCase) : BaseViewMode
     fun loadImprint() {
         getImprint.execute(Unit,
             { result ->
-                getImprintState().b(x0.c(ImprintValueFunction(result)))
+                getImprintState().setValue(LiveDataTransfer(data = ImprintValueFunction(result)()))
             },
             { e ->
-                getImprintState().b(LiveDataTransfer(error = e))
+                getImprintState().setValue(LiveDataTransfer(error = e))
             }
         )
     }

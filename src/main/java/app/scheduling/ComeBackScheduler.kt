@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit
 
 class ComeBackScheduler(val workManager: WorkManager, val appBuildConfig: AppBuildConfig) {
     fun scheduleComeBackNotification(randomPoem: Poem) {
-        // The worker receives the notification content only through these three string keys.
+        // The worker receives the notification content only through these three keys.
         val data = Data.Builder()
-            .putString("notification_icon", appBuildConfig.notificationConfig.notificationIcon)
+            .putInt("notification_icon", appBuildConfig.notificationConfig.notificationIcon)
             .putString("notification_title", appBuildConfig.notificationConfig.notificationTitle)
             .putString("notification_poem", randomPoem.content)
             .build()

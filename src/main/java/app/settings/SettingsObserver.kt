@@ -2,11 +2,11 @@ package app.settings
 
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.view.ui.settings.SettingsActivity
-import j.l.o_2
+import androidx.lifecycle.Observer
 import unnamed.ToggleListener
 
-class SettingsObserver<T>(private val activity: SettingsActivity) : o_2<T> {
-    override fun a(p0: T) {
+class SettingsObserver<T>(val activity: SettingsActivity) : Observer<T> {
+    override fun onChanged(p0: T) {
         val transfer = p0 as LiveDataTransfer<SettingsViewState>
         if(transfer.data != null) {
             // Switches show the inverse of the stored flags: checked means not opted out.

@@ -1,14 +1,13 @@
 package app.settings
 
 import android.content.Context
-import app.common.BaseViewModel
+import app.ui.BaseViewModel
 import app.core.repository.ShareRepository
 import app.data.cloud.StartCountRepository
 import app.util.Analytics
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.domain.model.LocaleConfig
-import j.l.n_2
-import k.c.d.f.r.a.x0
+import androidx.lifecycle.MutableLiveData
 
 class SettingsViewModel(
     private val cacheRepository: ShareRepository,
@@ -16,16 +15,16 @@ class SettingsViewModel(
     private val localeConfig: LocaleConfig
 ) : BaseViewModel(){
 
-    private val settingsState = n_2<LiveDataTransfer<SettingsViewState>>()
+    private val settingsState = MutableLiveData<LiveDataTransfer<SettingsViewState>>()
 
     fun setPersonalizedAdsOptOut(status: Boolean) {
         // Assumes cacheRepository is a StartCountRepository; any other ShareRepository throws
         // ClassCastException.
         val prefs = (cacheRepository as StartCountRepository).prefs
-        x0.a(prefs, "personalized_ads_opt_out", status)
+        prefs.edit().putBoolean("personalized_ads_opt_out", status).apply()
     }
 
-    fun getSettingsState(): n_2<LiveDataTransfer<SettingsViewState>> {
+    fun getSettingsState(): MutableLiveData<LiveDataTransfer<SettingsViewState>> {
         return settingsState
     }
 
@@ -35,7 +34,7 @@ class SettingsViewModel(
             (cacheRepository as StartCountRepository).isAnalyticsOptOut(),
             (cacheRepository as StartCountRepository).isPersonalizedAdsOptOut()
         )
-        settingsState.b(LiveDataTransfer(data = currentSettings))
+        settingsState.setValue(LiveDataTransfer(data = currentSettings))
     }
 
     override fun onCleared() {}
@@ -47,10 +46,10 @@ class SettingsViewModel(
 
     fun setAnalyticsOptOut(status: Boolean) {
         val prefs = (cacheRepository as StartCountRepository).prefs
-        x0.a(prefs, "analytics_opt_out", status)
+        prefs.edit().putBoolean("analytics_opt_out", status).apply()
         // Only opting out reaches Analytics here; clearing the flag just updates prefs.
         if(status) {
-            Analytics.instance.applyOptOut(appContext, status)
+            Analytics.disabled = status
         }
     }
 

@@ -19,6 +19,6 @@ class DismissRetryListener(
         // Clearing the reference keeps a later dismiss from acting on a dialog that is already
         // closed.
         dialogHolder.element = null
-        activity.syncContent()
+        activity.startSync()
     }
 }

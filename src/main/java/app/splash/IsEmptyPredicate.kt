@@ -5,8 +5,8 @@ import io.reactivex.functions.Function
 /**
  * True when the list has no entries.
  */
-object IsEmptyPredicate : Function<MutableList<Any>, Boolean> {
-    override fun apply(list: MutableList<Any>): Boolean {
+object IsEmptyPredicate : Function<List<*>, Boolean> {
+    override fun apply(list: List<*>): Boolean {
         return list.isEmpty()
     }
 }

@@ -14,10 +14,10 @@ class PurchaseResultHandler(
     override fun onChanged(result: Boolean) {
         if (result) {
             // Splash is finished after the launch, so back navigation skips it.
-            PurchaseActivity.launch(activity, show = false)
+            PurchaseActivity.start(activity, startedFromHome = false)
             activity.finish()
         } else {
-            activity.navigateHome()
+            activity.navigateToHome()
         }
     }
 }

@@ -19,7 +19,7 @@ class SplashDelayAction(
     override fun invoke(): Disposable {
         // Fires 200 ms after the load delay, e.g. a 1000 ms delay shows the indicator at 1200 ms.
         return Observable.timer(
-            SplashScreenActivity.getDelayMillis(activity) + 200,
+            activity.delayMillis + 200,
             TimeUnit.MILLISECONDS
         )
             .observeOn(AndroidSchedulers.mainThread())

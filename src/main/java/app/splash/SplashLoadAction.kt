@@ -17,7 +17,7 @@ class SplashLoadAction(
 
     override fun invoke(): Disposable {
         return Observable.timer(
-            SplashScreenActivity.getDelayMillis(activity),
+            activity.delayMillis,
             TimeUnit.MILLISECONDS
         )
             .flatMap {

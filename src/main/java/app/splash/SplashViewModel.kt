@@ -3,11 +3,12 @@ package app.splash
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.core.repository.HistoryRepository
-import app.res.base.BaseViewModel
+import app.presentation.addDisposable
+import app.ui.BaseViewModel
 import app.usecase.cache.IncreaseAndCheckPurchaseUseCase
 import app.usecase.login.IsLoggedInUseCase
 import app.usecase.sync.SyncPoemsUseCase
-import app.billing.PurchaseCacheWriter
+import app.data.cache.PurchaseCacheWriter
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.data.db.PoemsDatabase
 import de.bz.android.freundschaftsspruecheall.domain.exceptions.NoInternetConnectionException
@@ -46,7 +47,7 @@ class SplashViewModel(
      * the main thread.
      */
     fun checkPurchaseState()  {
-        launch {
+        addDisposable {
             getPurchaseState.buildUseCaseSingle(Unit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -77,7 +78,7 @@ class SplashViewModel(
      * is posted as an error in loginState.
      */
     fun loginAnonymously() {
-        launch {
+        addDisposable {
             anonymouslyLoginToFirebase.buildUseCaseSingle(Unit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

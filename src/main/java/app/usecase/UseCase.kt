@@ -18,12 +18,12 @@ abstract class UseCase<RESULT, PARAMS>(
 
     override var disposable: CompositeDisposable = CompositeDisposable()
 
-    abstract fun build(params: PARAMS): Single<RESULT>
+    abstract fun buildUseCaseSingle(params: PARAMS): Single<RESULT>
 
     fun execute(params: PARAMS, onSuccess: (RESULT) -> Unit, onError: (Throwable) -> Unit) {
         // Each subscription is kept so that dispose() can stop callbacks that are still pending.
         addDisposable {
-            build(params)
+            buildUseCaseSingle(params)
                 .subscribeOn(executionScheduler)
                 .observeOn(postExecutionScheduler)
                 .subscribe(onSuccess, onError)

@@ -4,10 +4,29 @@ import android.content.Context
 
 import com.flurry.android.FlurryAgent
 
+import timber.log.Timber
+
 class Analytics {
     companion object Tracker {
         // while set, events are not sent
         var disabled = false
+
+        /**
+         * Sets up the analytics SDK with its API key, then starts the session.
+         *
+         * @param context The context the session runs in
+         * @param disabled Whether the user opted out of analytics: events are then not sent
+         * @param apiKey The analytics API key
+         */
+        fun initialize(context: Context, disabled: Boolean, apiKey: String) {
+            try {
+                FlurryAgent.Builder().build(context, apiKey)
+            } catch (ex: Exception) {
+                // A failed setup is not rethrown.
+                Timber.e(ex)
+            }
+            startSession(context, disabled)
+        }
 
         fun startSession(context: Context, disabled: Boolean) {
             try {
@@ -16,7 +35,7 @@ class Analytics {
                 FlurryAgent.onStartSession(context)
             } catch (ex: Exception) {
                 // A failed session start is not rethrown.
-                q.a.a.d.a(ex)
+                Timber.e(ex)
             }
         }
 

@@ -60,7 +60,7 @@ internal class LocaleContextWrapper {
                     context.resources
                         .getStringArray(LanguageIds.supported_language_codes)
                 )
-                newContext = LocaleContextWrapper().wrapWithLocale(context, localeRepository.locale())
+                newContext = LocaleContextWrapper().wrapWithLocale(context, localeRepository.getLocale())
             }
             return newContext
         }

@@ -4,7 +4,7 @@ import app.ui.BaseViewModel
 import app.usecase.favorites.LoadFavoritesUseCase
 import app.util.LiveDataTransfer
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
-import j.l.n_2
+import androidx.lifecycle.MutableLiveData
 
 class FavoritesViewModel(
     private val getAllFavorites: LoadFavoritesUseCase,
@@ -17,21 +17,21 @@ class FavoritesViewModel(
     getAllFavorites.dispose()
   }
 
-  private val favorites = n_2<LiveDataTransfer<List<Poem>>>()
+  private val favorites = MutableLiveData<LiveDataTransfer<List<Poem>>>()
 
-  fun getFavorites(): n_2<LiveDataTransfer<List<Poem>>> = favorites
+  fun getFavorites(): MutableLiveData<LiveDataTransfer<List<Poem>>> = favorites
 
   fun loadFavorites() {
     // Both outcomes go to the same holder, as a LiveDataTransfer with either data or error set.
     getAllFavorites.execute(
       Unit,
       {
-        getFavorites().b(
+        getFavorites().setValue(
             LiveDataTransfer(data = it)
         )
       },
       {
-        getFavorites().b(
+        getFavorites().setValue(
             LiveDataTransfer(error = it)
         )
       }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.res.R
 
-class PoemViewHolder(view: View) : RecyclerView.c0(view) {
+class PoemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
   /**
    * A layout missing any of these ids makes construction throw here.

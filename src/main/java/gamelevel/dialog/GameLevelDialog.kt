@@ -9,15 +9,15 @@ import android.widget.Button
 import android.widget.TextView
 import app.res.R
 import de.bz.android.freundschaftsspruecheall.domain.model.GameStatus
-import j.j.a.c
+import androidx.fragment.app.DialogFragment
 
 /**
  * gameStatus is fixed at construction; the dialog never shows newer values.
  */
-class GameLevelDialog(private val gameStatus: GameStatus, private val onShowMoreListener: () -> Unit) : c() {
+class GameLevelDialog(private val gameStatus: GameStatus, private val onShowMoreListener: () -> Unit) : DialogFragment() {
 
   /**
-   * These views are assigned in a(); reading them earlier throws
+   * These views are assigned in onCreateView(); reading them earlier throws
    * UninitializedPropertyAccessException.
    */
   private lateinit var fragmentGameLevelTvLevel: TextView
@@ -30,7 +30,7 @@ class GameLevelDialog(private val gameStatus: GameStatus, private val onShowMore
 
   private lateinit var btContinue: Button
 
-  override fun a(
+  override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
@@ -47,7 +47,7 @@ class GameLevelDialog(private val gameStatus: GameStatus, private val onShowMore
       btContinue = findViewById(R.id.fragmentGameLevelBtContinue)!!
       btContinue.setOnClickListener {
         onShowMoreListener()
-        a(false, false)
+        dismiss()
       }
 
     }
@@ -55,25 +55,25 @@ class GameLevelDialog(private val gameStatus: GameStatus, private val onShowMore
 
   }
 
-  override fun f(savedInstanceState: Bundle?): Dialog {
-    return super.f(savedInstanceState).apply {
-      // Touches outside do not close the dialog; the observer also sets g0 false.
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    return super.onCreateDialog(savedInstanceState).apply {
+      // Touches outside do not close the dialog; the observer also sets isCancelable false.
       setCanceledOnTouchOutside(false)
     }
   }
 
 
-  override fun x() {
-    super.x()
+  override fun onDestroyView() {
+    super.onDestroyView()
   }
 
   /**
-   * Runs after a() has bound the views, so the lateinit fields are set here.
+   * Runs after onCreateView() has bound the views, so the lateinit fields are set here.
    */
-  override fun z() {
-    super.z()
+  override fun onStart() {
+    super.onStart()
     // For level 3 the level string is formatted with "3".
-    fragmentGameLevelTvLevel.text = q().getString(R.string.level, gameStatus.level.toString())
+    fragmentGameLevelTvLevel.text = requireContext().getString(R.string.level, gameStatus.level.toString())
     tvSharesCount.text = gameStatus.sharesCount.toString()
     tvFavoritesCount.text = gameStatus.favoritesCount.toString()
     tvPoemsSeenCount.text = gameStatus.readsCount.toString()

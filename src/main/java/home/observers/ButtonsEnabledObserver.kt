@@ -1,14 +1,14 @@
 package home.observers
 
 import android.widget.ImageButton
-import j.l.o_2
+import androidx.lifecycle.Observer
 
 /**
  * Disables the buttons while the observed flag is true.
  */
-class ButtonsEnabledObserver<T>(private val buttons: Array<ImageButton>) : o_2 {
+class ButtonsEnabledObserver(private val buttons: Array<ImageButton>) : Observer<Any?> {
 
-  override fun a(data: Any?) {
+  override fun onChanged(data: Any?) {
     // Null or non-Boolean data fails this cast.
     val animationRunning = data as Boolean
     for (button in buttons) {

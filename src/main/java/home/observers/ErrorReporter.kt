@@ -1,9 +1,11 @@
 package home.observers
 
+import timber.log.Timber
+
 object ErrorReporter : (Throwable) -> Unit {
 
   override fun invoke(error: Throwable) {
-    TODO("Report error to logger")
+    Timber.e(error)
   }
 
 }

@@ -1,7 +1,7 @@
 package app.core.repository
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Imprint
-import m.b.Single
+import io.reactivex.Single
 
 /**
  * Gets and saves the app's single Imprint, each as a Single.

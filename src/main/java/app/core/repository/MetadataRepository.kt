@@ -1,6 +1,6 @@
 package app.core.repository
 
-import m.b.Single
+import io.reactivex.Single
 
 /**
  * Repository interface specifying metadata business logic for interacting with

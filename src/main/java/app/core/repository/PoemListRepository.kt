@@ -1,7 +1,7 @@
 package app.core.repository
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
-import m.b.Single
+import io.reactivex.Single
 
 /**
  * Repository interface specifying poems business logic for interacting with

@@ -2,7 +2,7 @@ package app.core.repository
 
 import app.core.model.Maybe
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
-import m.b.Single
+import io.reactivex.Single
 
 /**
  * Repository interface specifying poems business logic for interacting with

@@ -5,5 +5,5 @@ package app.core.repository
  * data resources
  */
 interface SearchRepository {
-
+    fun getLocale(): String
 }

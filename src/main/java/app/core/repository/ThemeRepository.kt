@@ -1,8 +1,13 @@
 package app.core.repository
 
+import io.reactivex.Single
+
 /**
- * Declares no members, so any class can implement it.
+ * Device state: the internet connection.
  */
 interface ThemeRepository {
-
+    /**
+     * Emits true when connected, or fails with NoInternetConnectionException.
+     */
+    fun isConnected(): Single<Boolean>
 }

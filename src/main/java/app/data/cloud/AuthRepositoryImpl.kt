@@ -16,7 +16,7 @@ import java.util.concurrent.TimeoutException
 
 class AuthRepositoryImpl(
     private val firebaseAuth: FirebaseAuth,
-    private val deviceRepository: ThemeRepository
+    internal val deviceRepository: ThemeRepository
 ) : NotificationRepository {
     /**
      * The user is checked when the getter runs, not when the Single is subscribed, so a stale
@@ -27,7 +27,7 @@ class AuthRepositoryImpl(
             return Single.just(firebaseAuth.currentUser != null)
         }
 
-    val waitForLogin: Single<Unit>
+    override val waitForLogin: Single<Unit>
         get() {
             // Signs in anonymously only when no user is present; with a signed-in user this Single
             // emits nothing.
@@ -55,7 +55,7 @@ class AuthRepositoryImpl(
      * Never succeeds: fails with TimeoutException ten seconds after subscription, timed on the
      * computation scheduler.
      */
-    val loginTimeout: Single<Unit>
+    override val loginTimeout: Single<Unit>
         get() = Single.timer(
             10,
             TimeUnit.SECONDS,

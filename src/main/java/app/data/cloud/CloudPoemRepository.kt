@@ -41,8 +41,8 @@ class CloudPoemRepository(
         )
     }
 
-    private fun getLocaleTag(): String {
-        return localeRepository.getCurrentLocale()
+    internal fun getLocaleTag(): String {
+        return localeRepository.getLocale()
     }
 
     override fun getPoemById(poemId: Long): Single<Poem> {
@@ -115,11 +115,11 @@ class CloudPoemRepository(
         return deviceRepository.isConnected()
             .map { getLocaleTag() }
             .flatMap { deviceLocale ->
-                k.c.d.f.r.a.x0.a(LoadLocalePoemsFunction(this, deviceLocale))
+                readSnapshot(LoadLocalePoemsFunction(this, deviceLocale))
             }.flatMap { firebaseDataSnapshot ->
                 // No poems stored for the current locale: load them from the fallback reference
                 if (!firebaseDataSnapshot.exists()) {
-                    k.c.d.f.r.a.x0.a(DefaultLocaleSupplier(this))
+                    readSnapshot(DefaultLocaleSupplier(this))
                 } else {
                     // An existing node with no children still gives an empty list here, not the
                     // fallback.
@@ -141,10 +141,10 @@ class CloudPoemRepository(
                             // id.toLong() throws NumberFormatException for a non-numeric key such
                             // as "abc", which fails the whole Single.
                             val poem = Poem(
-                                id = id.toLong(),
+                                poemId = id.toLong(),
                                 content = poemCandidate,
-                                customPoem = false,
-                                locale = getLocaleTag()
+                                isFavorite = false,
+                                currentLocale = getLocaleTag()
                             )
                             emittedList.add(poem)
                         }
@@ -160,12 +160,12 @@ class CloudPoemRepository(
     override fun searchPoems(purchasePackageName: String): Single<List<Poem>> {
         // As in getPoems, connectivity only gates the read and its value is unused.
         return deviceRepository.isConnected().flatMap {
-            k.c.d.f.r.a.x0.a(DefaultLanguageSupplier(this, purchasePackageName))
+            readSnapshot(DefaultLanguageSupplier(this, purchasePackageName))
         }.flatMap { firebaseDataSnapshot ->
             if (!firebaseDataSnapshot.exists()) {
                 // This is used only when nothing exists under the first reference. An existing but
                 // empty node yields an empty list instead.
-                k.c.d.f.r.a.x0.a(EnglishLocaleSupplier(this, purchasePackageName))
+                readSnapshot(EnglishLocaleSupplier(this, purchasePackageName))
             } else {
                 Single.just(firebaseDataSnapshot)
             }
@@ -182,10 +182,10 @@ class CloudPoemRepository(
                     val poemCandidate = dataSnapshot.getValue(String::class.java)
                     if (!poemCandidate.isNullOrEmpty()) {
                         val poem = Poem(
-                            id = id.toLong(),
+                            poemId = id.toLong(),
                             content = poemCandidate,
-                            customPoem = false,
-                            locale = getLocaleTag()
+                            isFavorite = false,
+                            currentLocale = getLocaleTag()
                         )
                         emittedList.add(poem)
                     }

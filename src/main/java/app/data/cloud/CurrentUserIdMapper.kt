@@ -8,12 +8,13 @@ class CurrentUserIdMapper(
 ) : Function<Boolean, String> {
 
     /**
-     * A false flag throws before the user is read; !! throws if no user is signed in.
+     * A false flag throws before the user is read; when the flag is true, currentUser must be
+     * non-null, or !! throws NullPointerException.
      */
     override fun apply(authenticated: Boolean): String {
         if (!authenticated) throw AuthenticationException()
         val currentUser = purchaseRepository.firebaseAuth.currentUser
-        return currentUser!!.i()
+        return currentUser!!.uid
     }
 
 }

@@ -1,14 +1,14 @@
 package app.data.cloud
 
-import app.core.model.Optional
+import app.core.model.Maybe
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
-internal object EmptyOptionalOnError : Function<Throwable, SingleSource<Optional<Poem>>> {
-    override fun apply(throwable: Throwable): SingleSource<Optional<Poem>> {
+internal object EmptyOptionalOnError : Function<Throwable, SingleSource<Maybe<Poem>>> {
+    override fun apply(throwable: Throwable): SingleSource<Maybe<Poem>> {
         // Any throwable is swallowed without logging and turned into an empty Optional.
-        return Single.just(Optional<Poem>())
+        return Single.just(Maybe<Poem>())
     }
 }

@@ -1,15 +1,15 @@
 package app.data.cloud
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 internal class FavoriteSaveMapper internal constructor(private val repository: PurchaseRepositoryImpl) :
-    Function<Poem, Single<Any>> {
+    Function<Poem, Observable<Unit>> {
     /**
      * Saves into the database-backed poems repository, not the cloud one.
      */
-    override fun apply(poem: Poem): Single<Any> {
-        return repository.dbPoemsRepository.savePoem(poem).c()
+    override fun apply(poem: Poem): Observable<Unit> {
+        return repository.dbPoemsRepository.savePoem(poem).toObservable()
     }
 }

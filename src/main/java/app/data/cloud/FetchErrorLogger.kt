@@ -3,10 +3,10 @@ package app.data.cloud
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-internal object FetchErrorLogger : Function<Throwable, Any> {
-    override fun apply(throwable: Throwable): Any {
+internal object FetchErrorLogger : Function<Throwable, List<String>> {
+    override fun apply(throwable: Throwable): List<String> {
         Timber.d(throwable, "Fetching the purchased packages from Firebase failed.")
-        // The throwable is only logged, never rethrown; o.k.d.f is returned instead.
-        return o.k.d.f
+        // The throwable is only logged, never rethrown; an empty list is returned instead.
+        return emptyList()
     }
 }

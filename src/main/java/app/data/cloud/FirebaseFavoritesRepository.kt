@@ -1,6 +1,6 @@
 package app.data.cloud
 
-import app.core.repository.FavoritesRepository
+import app.core.repository.PoemListRepository
 import app.core.repository.PoemsRepository
 import app.core.repository.SearchRepository
 import app.core.repository.ThemeRepository
@@ -23,7 +23,7 @@ class FirebaseFavoritesRepository(
     internal val dbPoemsRepository: PoemsRepository,
     internal val deviceRepository: ThemeRepository,
     internal val localeRepository: SearchRepository
-) : FavoritesRepository {
+) : PoemListRepository {
 
     /**
      * Path is favorites/<uid>/<locale>. Throws AuthenticationException when nobody is signed in,
@@ -36,7 +36,7 @@ class FirebaseFavoritesRepository(
             firebaseDatabase
                 .getReference("favorites")
                 .child(it.uid)
-                .child(localeRepository.currentLocale())
+                .child(localeRepository.getLocale())
         } ?: throw AuthenticationException()
     }
 
@@ -45,9 +45,9 @@ class FirebaseFavoritesRepository(
      * list; any other error is passed on.
      */
     override fun getPoems() =
-        deviceRepository.observeConnectivity()
+        deviceRepository.isConnected()
             .flatMap {
-                k.c.d.f.r.a.x0.a {
+                readSnapshot {
                     this.favoritesReference()
                 }
             }
@@ -77,12 +77,12 @@ class FirebaseFavoritesRepository(
      * writing null removes that key.
      */
     override fun setFavorite(poemId: Long, favorite: Boolean) =
-        deviceRepository.observeConnectivity()
+        deviceRepository.isConnected()
             .map {
                 this.favoritesReference()
             }
             .flatMap {
-                k.c.d.f.r.a.x0.b {
+                awaitTask {
                     if (favorite)
                         it.child(poemId.toString()).setValue(poemId)
                     else

@@ -26,7 +26,7 @@ class FirebaseImprintRepository(
     ): DatabaseReference =
         firebaseDatabase.getReference("imprint").child(locale)
 
-    fun currentLocale() = localeRepository.currentLocale()
+    fun currentLocale() = localeRepository.getLocale()
 
     /**
      * The English node is read only when the current locale has no imprint text.
@@ -34,14 +34,14 @@ class FirebaseImprintRepository(
     private fun defaultImprint() = imprintReference("en")
 
     /**
-     * A missing node for the locale becomes an empty Maybe so the English fallback runs. The text
-     * can still be null if English is empty too, and the Imprint always carries the current
-     * locale, even when the English text was used.
+     * A missing node for the locale becomes an empty Maybe so the English fallback runs. If English
+     * is empty too, the Single fails with ValueNotFoundInRealtimeDatabase, and the Imprint always
+     * carries the current locale, even when the English text was used.
      */
     override fun getImprint() =
-        deviceRepository.observeConnectivity()
+        deviceRepository.isConnected()
             .flatMap {
-                k.c.d.f.r.a.x0.a {
+                readSnapshot {
                     imprintReference(currentLocale())
                 }
             }
@@ -52,7 +52,7 @@ class FirebaseImprintRepository(
                 if (!it.value.isNullOrEmpty()) {
                     Single.just(it)
                 } else {
-                    k.c.d.f.r.a.x0.a {
+                    readSnapshot {
                         defaultImprint()
                     }
                         .map(ImprintDataMapper)
@@ -77,8 +77,8 @@ class FirebaseImprintRepository(
     }
 
     object ImprintTextMapper
-        : Function<Maybe<String>, String?> {
-        override fun apply(it: Maybe<String>) = it.value
+        : Function<Maybe<String>, String> {
+        override fun apply(it: Maybe<String>) = it.value ?: throw ValueNotFoundInRealtimeDatabase("imprint/en")
     }
 
     override fun setImprint(imprint: Imprint): Single<Unit> =

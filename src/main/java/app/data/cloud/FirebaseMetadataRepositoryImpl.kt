@@ -17,14 +17,13 @@ internal class FirebaseMetadataRepositoryImpl(
      * Runs only after the connectivity check succeeds. The locale is read inside flatMap, so each
      * subscription picks up the current one.
      */
-    override val lastSyncTime: Single<Long>
-        get() {
+    override fun getLastSyncTime(): Single<Long> {
             // If syncVersion is absent, getValue gives null, which RxJava 2 map turns into an
             // error.
             return deviceRepository
                 .isConnected()
                 .flatMap {
-                    loadSnapshot {
+                    readSnapshot {
                         getMetadataReference(
                             localeRepository.getLocale()
                         )
@@ -33,7 +32,7 @@ internal class FirebaseMetadataRepositoryImpl(
                 // Falls back to the English metadata when the locale has none
                 .flatMap { snapshot: DataSnapshot ->
                     if (!snapshot.exists()) {
-                        loadSnapshot {
+                        readSnapshot {
                             getMetadataReference("en")
                         }
                     } else Single.just(snapshot)

@@ -95,12 +95,12 @@ class GameStatusRepository(
      * The count check and any default insert finish before the read, so on first use the default
      * status is returned.
      */
-    fun getGameStatus(): Single<GameStatus> {
+    override fun getGameStatus(): Single<GameStatus> {
         return gameStatusDao.count()
             .flatMap {
                 // The default status is stored when none exists yet
-                if (it == 0) gameStatusDao.insert(k.c.d.f.r.a.x0.a(GameStatus.default))
-                    .map(InsertedToUnit)
+                if (it == 0) gameStatusDao.insert(GameStatus.getDefault().toGameStatusDb())
+                    .map(InsertResultToUnit)
                 else Single.just(Unit)
             }
             .flatMap {
@@ -125,7 +125,7 @@ class GameStatusRepository(
 
     object ToGameStatusDb : Function<GameStatus, GameStatusDb> {
         override fun apply(status: GameStatus): GameStatusDb {
-            return k.c.d.f.r.a.x0.a(status)
+            return status.toGameStatusDb()
         }
     }
 
@@ -137,3 +137,10 @@ class GameStatusRepository(
         }
     }
 }
+
+/**
+ * The status as a row, in the GameStatusDb constructor order (the inverse of ToGameStatus);
+ * totalPoemsCount is not stored.
+ */
+internal fun GameStatus.toGameStatusDb(): GameStatusDb =
+    GameStatusDb(id, favoritesCount, sharesCount, readsCount, level, shouldShowAd, goalReads)

@@ -1,14 +1,15 @@
 package app.data.cloud
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Imprint
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
- * Forwards each Imprint to imprintDataSource.save and passes its result on untyped, as Any.
+ * Forwards each Imprint to the database imprint repository's setImprint and passes its result on.
  */
 class ImprintMapper(private val remoteSource: PurchaseRepositoryImpl) :
-    Function<Imprint, Any> {
-    override fun apply(imprint: Imprint): Any {
-        return remoteSource.imprintDataSource.save(imprint)
+    Function<Imprint, Single<Unit>> {
+    override fun apply(imprint: Imprint): Single<Unit> {
+        return remoteSource.dbImprintRepository.setImprint(imprint)
     }
 }

@@ -1,13 +1,14 @@
 package app.data.cloud
 
+import com.google.firebase.database.DataSnapshot
 import io.reactivex.functions.BiConsumer
 
-object ListAppender : BiConsumer<MutableList<CharSequence?>, k.c.d.h.a> {
+object ListAppender : BiConsumer<MutableList<CharSequence?>, DataSnapshot> {
 
     override fun accept(
-        text: MutableList<CharSequence?>, child: k.c.d.h.a) {
-        val value = child.b()
-        // Only non-null, non-empty results of b() are appended.
+        text: MutableList<CharSequence?>, child: DataSnapshot) {
+        val value = child.key
+        // Only non-null, non-empty keys are appended.
         if (value != null && value.isNotEmpty()) {
             text.add(value)
         }

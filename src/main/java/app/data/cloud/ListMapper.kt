@@ -2,9 +2,9 @@ package app.data.cloud
 
 import io.reactivex.functions.Function
 
-internal object ListMapper : Function<List<*>, Any> {
-    override fun apply(items: List<*>): Any {
-        // Passes the whole list, not its items, to o.k.b.a.
-        return o.k.b.a(items)
+internal object ListMapper : Function<List<CharSequence?>, List<String>> {
+    override fun apply(items: List<CharSequence?>): List<String> {
+        // A read-only copy, each item as its text.
+        return items.map { it.toString() }
     }
 }

@@ -1,12 +1,13 @@
 package app.data.cloud
 
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import io.reactivex.functions.BiConsumer
 
 /**
  * Appends data to the end of list in order and leaves data itself unchanged.
  */
-object ListMerger : BiConsumer<MutableList<Any>, MutableList<Any>> {
-    override fun accept(list: MutableList<Any>, data: MutableList<Any>) {
+object ListMerger : BiConsumer<MutableList<Poem>, List<Poem>> {
+    override fun accept(list: MutableList<Poem>, data: List<Poem>) {
         list.addAll(data)
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 internal class PoemByIdLoader(private val repository: PurchaseRepositoryImpl) : Function<Poem, Observable<Poem>> {
     override fun apply(item: Poem): Observable<Poem> {
-        // Only poemId is used; the poem is reloaded from poemsLocal.
-        return repository.poemsLocal.getPoemById(item.poemId).toObservable()
+        // Only poemId is used; the poem is reloaded from the database poems repository.
+        return repository.dbPoemsRepository.getPoemById(item.poemId).toObservable()
     }
 }

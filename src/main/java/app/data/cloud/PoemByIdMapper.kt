@@ -1,12 +1,14 @@
 package app.data.cloud
 
+import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
- * Returns whatever getPoemById yields, typed only as Any.
+ * Returns whatever getPoemById of the database poems repository yields.
  */
-internal class PoemByIdMapper(private val repository: PurchaseRepositoryImpl) : Function<Long, Any> {
-    override fun apply(id: Long): Any {
-        return repository.dbMetadataRepository.getPoemById(id)
+internal class PoemByIdMapper(private val repository: PurchaseRepositoryImpl) : Function<Long, Single<Poem>> {
+    override fun apply(id: Long): Single<Poem> {
+        return repository.dbPoemsRepository.getPoemById(id)
     }
 }

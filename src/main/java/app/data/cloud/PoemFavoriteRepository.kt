@@ -19,7 +19,7 @@ class PoemFavoriteRepository(
      * The locale is read when getPoems is called, not on subscription, so resubscribing reuses it.
      */
     override fun getPoems(): Single<List<Poem>> {
-        val locale: String = localeRepository.currentLanguage()
+        val locale: String = localeRepository.getLocale()
         // Throws ClassCastException if the injected PoemsDao is not a PoemDaoImpl.
         return (poemsDao as PoemDaoImpl)
             .getFavorites(locale)
@@ -33,7 +33,7 @@ class PoemFavoriteRepository(
      * The locale is captured when this method is called, as in getPoems.
      */
     override fun setFavorite(id: Long, favorite: Boolean): Single<Unit> {
-        val locale: String = localeRepository.currentLanguage()
+        val locale: String = localeRepository.getLocale()
         // Relies on the same PoemDaoImpl cast; the DAO result is reduced to Unit.
         return (poemsDao as PoemDaoImpl)
             .updateFavorite(id, favorite, locale)

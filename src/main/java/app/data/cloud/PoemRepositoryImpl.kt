@@ -1,8 +1,8 @@
 package app.data.cloud
 
-import app.core.model.Optional
-import app.core.repository.LocaleRepository
+import app.core.model.Maybe
 import app.core.repository.PoemsRepository
+import app.core.repository.SearchRepository
 import app.data.metadata.PoemsDao
 import de.bz.android.freundschaftsspruecheall.data.db.entity.PoemDb
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
@@ -13,18 +13,18 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 class PoemRepositoryImpl(
-    val poemsDao: PoemsDao, private val localeRepository: LocaleRepository
+    val poemsDao: PoemsDao, private val localeRepository: SearchRepository
 ) : PoemsRepository {
 
     override fun getPoemById(poemId: Long): Single<Poem> {
         // Read anew on each call, so a locale change affects only chains built afterwards.
-        return poemsDao.getById(poemId, currentLocale).map(PoemDbToPoemById)
+        return poemsDao.getPoem(poemId, currentLocale).map(PoemDbToPoemById)
     }
 
     /**
-     * Any error, not only a missing poem, becomes an empty Optional.
+     * Any error, not only a missing poem, becomes an empty Maybe.
      */
-    override fun getPreviousPoem(currentPoemId: Long): Single<Optional<Poem>> {
+    override fun observePoemWithReads(currentPoemId: Long): Single<Maybe<Poem>> {
         return poemsDao
                 .getPreviousPoem(currentPoemId, currentLocale)
                 .map(PoemDbToPoemPrevious)
@@ -33,13 +33,13 @@ class PoemRepositoryImpl(
     }
 
     private val currentLocale: String
-        get() = localeRepository.currentLanguage()
+        get() = localeRepository.getLocale()
 
     /**
      * retry re-runs the zip and the draw, so each attempt picks a fresh id.
      */
-    override val randomPoem: Single<Poem>
-        get() = Single.zip(firstPoem, poemCount, ZipPoemIdAndCount)
+    override fun getRandomPoem(): Single<Poem> =
+        Single.zip(getFirstPoem(), getPoemCount(), ZipPoemIdAndCount)
             .map(RandomPoemIdRange)
             .doOnSuccess(LogRandomPoemLoading)
             .flatMap {
@@ -49,25 +49,25 @@ class PoemRepositoryImpl(
     /**
      * The poem after id 0 is the first one while all ids are positive.
      */
-    override val firstPoem: Single<Poem>
-        get() = poemsDao.getNextPoem(0, currentLocale)
+    override fun getFirstPoem(): Single<Poem> =
+        poemsDao.getNextPoem(0, currentLocale)
             .map(PoemDbToPoemFirst)
             .onErrorResumeNext(FirstPoemNotFoundHandler)
 
     /**
      * This finds the last poem only while every id is below 10000000.
      */
-    override val lastPoem: Single<Poem>
-        get() = poemsDao.getPreviousPoem(10000000, currentLocale)
+    override fun getLastPoem(): Single<Poem> =
+        poemsDao.getPreviousPoem(10000000, currentLocale)
             .map(PoemDbToPoemLast)
             .onErrorResumeNext(LastPoemNotFoundHandler)
 
     override fun savePoem(poem: Poem): Single<Unit> {
-        return poemsDao.insertPoem(poem.toPoemDb()).map(InsertResultToUnit)
+        return poemsDao.insert(poem.toPoemDb()).map(InsertResultToUnit)
     }
 
-    override val poems: Single<List<Poem>>
-        get() = poemsDao.getPoems(currentLocale)
+    override fun getPoems(): Single<List<Poem>> =
+        poemsDao.getAllByLocale(currentLocale)
             .toObservable()
             .flatMap(PoemsToObservable)
             .map(PoemDbToPoem).toList()
@@ -75,12 +75,12 @@ class PoemRepositoryImpl(
     /**
      * purchasePackageName is not used; this returns all poems of the current locale.
      */
-    override fun getPoems(purchasePackageName: String): Single<List<Poem>> {
-        return poems
+    override fun searchPoems(purchasePackageName: String): Single<List<Poem>> {
+        return getPoems()
     }
 
-    override val poemCount: Single<Long>
-        get() = poemsDao.poemCount(currentLocale)
+    override fun getPoemCount(): Single<Long> =
+        poemsDao.countByLocale(currentLocale)
 
     /**
      * Deletion finishes before insertion starts. An empty list still removes the locale's poems.
@@ -90,22 +90,22 @@ class PoemRepositoryImpl(
         return Observable.fromCallable { poems }.flatMap(object : Function<List<Poem>, ObservableSource<List<Poem>>> {
             override fun apply(poemsList: List<Poem>): ObservableSource<List<Poem>> {
                 return poemsDao
-                    .getPoems(currentLocale)
+                    .getAllByLocale(currentLocale)
                     .flatMap(PoemsDeleter(this@PoemRepositoryImpl))
                     .map(ConstantListMapper(poemsList))
                     .toObservable()
             }
         }).flatMap(PoemListToObservable).map(PoemToPoemDb).toList().flatMap(object : Function<List<PoemDb>, SingleSource<List<Long>>> {
             override fun apply(poemDbs: List<PoemDb>): SingleSource<List<Long>> {
-                return poemsDao.insertPoems(poemDbs)
+                return poemsDao.insertAll(poemDbs)
             }
         }).map(PoemListToUnit)
     }
 
     /**
-     * Any error, not only a missing poem, becomes an empty Optional.
+     * Any error, not only a missing poem, becomes an empty Maybe.
      */
-    override fun getNextPoem(currentPoemId: Long): Single<Optional<Poem>> {
+    override fun observePoem(currentPoemId: Long): Single<Maybe<Poem>> {
         return this.poemsDao.getNextPoem(currentPoemId, currentLocale)
             .map(PoemDbToPoemNext)
             .map(PoemToOptional)

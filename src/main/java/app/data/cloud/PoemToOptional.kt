@@ -1,12 +1,12 @@
 package app.data.cloud
 
-import app.core.model.Optional
+import app.core.model.Maybe
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import io.reactivex.functions.Function
 
-internal object PoemToOptional : Function<Poem, Optional<Poem>> {
-    override fun apply(poem: Poem): Optional<Poem> {
+internal object PoemToOptional : Function<Poem, Maybe<Poem>> {
+    override fun apply(poem: Poem): Maybe<Poem> {
         // Wraps a present poem; an empty Optional comes only from the error handler.
-        return Optional(poem)
+        return Maybe(poem)
     }
 }

@@ -19,12 +19,11 @@ class PoemsMetadataRepository(
      */
     fun getDefaultMetadata(): Single<PoemsMetadata> {
         return poemsMetadataDao.findByLocale(localeRepository.getLocale())
-            .a(MetadataDb(syncVersion = 0L, locale = localeRepository.getLocale()))
+            .toSingle(MetadataDb(syncVersion = 0L, locale = localeRepository.getLocale()))
             .flatMap {
                 // An id of 0 means the metadata has not been stored yet
                 if (it.id == 0L) {
-                    // The row id from the insert is dropped; the record passed in is emitted as it
-                    // was, id still 0.
+                    // The record passed in is emitted with the row id from the insert.
                     poemsMetadataDao.insertMetadata(it)
                         .map(ReturnMetadataMapper(it))
                 } else Single.just(it)

@@ -6,15 +6,15 @@ import io.reactivex.functions.Function
 class PurchaseCheckMapper(private val owner: AuthRepositoryImpl) : Function<Boolean, Single<Unit>> {
 
     override fun apply(it: Boolean): Single<Unit> {
-        // A false flag fetches remote data once connectivity emits; a true flag completes
-        // immediately. In ambArray the source that loses is disposed.
+        // A false flag signs in once connectivity emits, raced against the login timeout; a true
+        // flag completes immediately. In ambArray the source that loses is disposed.
         return if (!it) {
-            owner.deviceRepository.observeConnectivity()
+            owner.deviceRepository.isConnected()
                 .flatMap {
                     // the first of both sources to finish decides the result
                     Single.ambArray(
-                        owner.remoteRepository.fetchPoems(),
-                        owner.remoteRepository.fetchImprint()
+                        owner.waitForLogin,
+                        owner.loginTimeout
                     )
                 }
         } else {

@@ -1,11 +1,13 @@
 package app.data.cloud
 
+import com.google.firebase.database.DataSnapshot
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class PurchasedPackageMapper(val purchaseRepository: PurchaseRepository) :
-    Function<String, Any> {
-    override fun apply(userId: String): Any {
+    Function<String, Single<DataSnapshot>> {
+    override fun apply(userId: String): Single<DataSnapshot> {
         // Binds this user id into a provider instead of building the reference here.
-        return k.c.d.f.r.a.x0.a(PurchasedPackageProvider(this, userId))
+        return readSnapshot(PurchasedPackageProvider(this, userId))
     }
 }

@@ -5,12 +5,12 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 internal class PurchasedProductsMapper internal constructor(private val repository: PurchaseRepositoryImpl) :
-    Function<List<String>, Single<List<Poem>>> {
+    Function<List<Poem>, Single<List<Poem>>> {
     /**
-     * The incoming product list is ignored; this always returns every poem from the database
+     * The incoming poem list is ignored; this always returns every poem from the database
      * repository.
      */
-    override fun apply(remotePoems: List<String>): Single<List<Poem>> {
+    override fun apply(remotePoems: List<Poem>): Single<List<Poem>> {
         return repository.dbPoemsRepository.getPoems()
     }
 }

@@ -1,12 +1,15 @@
 package app.data.cloud
 
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ReloadMetadataMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<Unit, Any> {
+class ReloadMetadataMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<Unit, Single<Unit>> {
     /**
-     * The Unit input is ignored; each call starts a new metadata reload.
+     * The Unit input is ignored; each call starts a new metadata reload: the cloud's sync version
+     * becomes the stored one.
      */
-    override fun apply(unit: Unit): Any {
-        return poemsRepository.metadataSource.reloadMetadata()
+    override fun apply(unit: Unit): Single<Unit> {
+        return poemsRepository.firebaseMetadataRepository.getLastSyncTime()
+            .flatMap { poemsRepository.dbMetadataRepository.setLastSyncTime(it) }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Applying the information about the start of the application.
  */
-class StartCountRepository(private val sharedPreferences: SharedPreferences) : ShareRepository {
+class StartCountRepository(val prefs: SharedPreferences) : ShareRepository {
     /**
      * Returns if analytics was opt out from the settings.
      *
@@ -16,7 +16,7 @@ class StartCountRepository(private val sharedPreferences: SharedPreferences) : S
      */
     override fun isAnalyticsOptOut(): Boolean {
         // A missing preference reads as false, so analytics stays on until the user opts out.
-        return sharedPreferences.getBoolean("analytics_opt_out", false)
+        return prefs.getBoolean("analytics_opt_out", false)
     }
 
     /**
@@ -27,7 +27,7 @@ class StartCountRepository(private val sharedPreferences: SharedPreferences) : S
     override fun isPersonalizedAdsOptOut(): Boolean {
         // A missing preference reads as false, so personalized ads stay on until the user opts
         // out.
-        return sharedPreferences.getBoolean("personalized_ads_opt_out", false)
+        return prefs.getBoolean("personalized_ads_opt_out", false)
     }
 
     /**
@@ -53,7 +53,7 @@ class StartCountRepository(private val sharedPreferences: SharedPreferences) : S
             val currentStartCount = getStartCount()
             // apply() updates the in-memory value at once and writes to disk later, so an
             // immediate getStartCount sees the new value.
-            sharedPreferences.edit()
+            prefs.edit()
                 .putInt("start_count", currentStartCount + 1)
                 .apply()
         }
@@ -64,6 +64,14 @@ class StartCountRepository(private val sharedPreferences: SharedPreferences) : S
      */
     private fun getStartCount(): Int {
         // Falls back to 0 when nothing is stored yet, so the first increment stores 1.
-        return sharedPreferences.getInt("start_count", 0)
+        return prefs.getInt("start_count", 0)
+    }
+
+    /**
+     * Returns the locale the user chose in the settings (user_locale), or [defaultLocale] when none
+     * was chosen.
+     */
+    override fun getUserLocale(defaultLocale: String): String {
+        return prefs.getString("user_locale", defaultLocale) ?: defaultLocale
     }
 }

@@ -1,13 +1,14 @@
 package app.data.cloud
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class StorePoemsMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<List<Poem>, Any> {
+class StorePoemsMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<List<Poem>, Single<Unit>> {
     /**
      * Emits the insert result rather than the poems passed in.
      */
-    override fun apply(poems: List<Poem>): Any {
-        return poemsRepository.poemsLocal.insertAll(poems)
+    override fun apply(poems: List<Poem>): Single<Unit> {
+        return poemsRepository.dbPoemsRepository.savePoems(poems)
     }
 }

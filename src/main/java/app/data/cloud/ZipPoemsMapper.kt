@@ -5,15 +5,15 @@ import io.reactivex.functions.Function
 
 class ZipPoemsMapper(
     private val owner: PurchaseRepositoryImpl
-) : Function<Boolean, Single<Any>> {
+) : Function<Boolean, Single<Boolean>> {
     /**
      * The incoming flag is ignored; both metadata lists are fetched and combined by
      * TimestampsDiffer.
      */
-    override fun apply(it: Boolean): Single<Any> =
+    override fun apply(it: Boolean): Single<Boolean> =
         Single.zip(
-            owner.firebaseMetadataRepository.fetchAll(),
-            owner.dbMetadataRepository.fetchAll(),
+            owner.firebaseMetadataRepository.getLastSyncTime(),
+            owner.dbMetadataRepository.getLastSyncTime(),
             TimestampsDiffer
         )
 }

@@ -1,9 +1,20 @@
 package app.data.metadata
 
 import androidx.room.Dao
+import de.bz.android.freundschaftsspruecheall.data.db.entity.GameStatusDb
+import io.reactivex.Single
 
 /**
- * Declares no queries; DatabaseModule obtains this DAO from PoemsDatabase.gameStatusDao().
+ * Queries of the GameStatus table; DatabaseModule obtains this DAO from
+ * PoemsDatabase.gameStatusDao().
  */
 @Dao
-interface GameStatusDao
+interface GameStatusDao {
+    fun insert(statusDb: GameStatusDb): Single<Long>
+
+    fun update(statusDb: GameStatusDb): Single<Int>
+
+    fun getGameStatus(): Single<GameStatusDb>
+
+    fun count(): Single<Int>
+}

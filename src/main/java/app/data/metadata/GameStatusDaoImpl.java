@@ -15,7 +15,7 @@ import de.bz.android.freundschaftsspruecheall.data.db.entity.GameStatusDb;
 
 import io.reactivex.Single;
 
-import j.b.k.v;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
@@ -129,13 +129,13 @@ public final class GameStatusDaoImpl implements GameStatusDao {
       public GameStatusDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfFavoritesCount = v.a(_cursor, "favoritesCount");
-          final int _cursorIndexOfSharesCount = v.a(_cursor, "sharesCount");
-          final int _cursorIndexOfReadsCount = v.a(_cursor, "readsCount");
-          final int _cursorIndexOfLevel = v.a(_cursor, "level");
-          final int _cursorIndexOfShouldShowAd = v.a(_cursor, "shouldShowAd");
-          final int _cursorIndexOfGoalReads = v.a(_cursor, "goalReads");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFavoritesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritesCount");
+          final int _cursorIndexOfSharesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "sharesCount");
+          final int _cursorIndexOfReadsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "readsCount");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfShouldShowAd = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldShowAd");
+          final int _cursorIndexOfGoalReads = CursorUtil.getColumnIndexOrThrow(_cursor, "goalReads");
           final GameStatusDb _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;

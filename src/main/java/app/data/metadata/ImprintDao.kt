@@ -1,9 +1,19 @@
 package app.data.metadata
 
 import androidx.room.Dao
+import de.bz.android.freundschaftsspruecheall.data.db.entity.ImprintDb
+import io.reactivex.Single
 
 /**
- * Declares no queries; DatabaseModule obtains this DAO from PoemsDatabase.imprintDao().
+ * Queries of the Imprint table; DatabaseModule obtains this DAO from PoemsDatabase.imprintDao().
  */
 @Dao
-interface ImprintDao
+interface ImprintDao {
+    fun insert(imprintDb: ImprintDb): Single<Long>
+
+    fun delete(imprintDb: ImprintDb): Single<Int>
+
+    fun getByLocale(locale: String): Single<ImprintDb>
+
+    fun count(): Long
+}

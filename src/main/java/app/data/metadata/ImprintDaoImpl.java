@@ -15,7 +15,7 @@ import de.bz.android.freundschaftsspruecheall.data.db.entity.ImprintDb;
 
 import io.reactivex.Single;
 
-import j.b.k.v;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
@@ -122,9 +122,9 @@ public final class ImprintDaoImpl implements ImprintDao {
       public ImprintDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           final ImprintDb _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;

@@ -16,7 +16,7 @@ import de.bz.android.freundschaftsspruecheall.data.db.entity.PoemDb;
 
 import io.reactivex.Single;
 
-import j.b.k.v;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +134,11 @@ public final class PoemDaoImpl implements PoemsDao {
       public PoemDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfPoemId = v.a(_cursor, "poemId");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfIsFavorite = v.a(_cursor, "isFavorite");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPoemId = CursorUtil.getColumnIndexOrThrow(_cursor, "poemId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           final PoemDb _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpId;
@@ -210,11 +210,11 @@ public final class PoemDaoImpl implements PoemsDao {
       public List<PoemDb> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfPoemId = v.a(_cursor, "poemId");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfIsFavorite = v.a(_cursor, "isFavorite");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPoemId = CursorUtil.getColumnIndexOrThrow(_cursor, "poemId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           // The list is sized from the row count. No match gives an empty list rather than an
           // error.
           final List<PoemDb> _result = new ArrayList<PoemDb>(_cursor.getCount());
@@ -324,11 +324,11 @@ public final class PoemDaoImpl implements PoemsDao {
       public PoemDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfPoemId = v.a(_cursor, "poemId");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfIsFavorite = v.a(_cursor, "isFavorite");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPoemId = CursorUtil.getColumnIndexOrThrow(_cursor, "poemId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           final PoemDb _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpId;
@@ -384,11 +384,11 @@ public final class PoemDaoImpl implements PoemsDao {
       public PoemDb call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfPoemId = v.a(_cursor, "poemId");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfIsFavorite = v.a(_cursor, "isFavorite");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPoemId = CursorUtil.getColumnIndexOrThrow(_cursor, "poemId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           final PoemDb _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpId;
@@ -510,11 +510,11 @@ public final class PoemDaoImpl implements PoemsDao {
       public List<PoemDb> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = v.a(_cursor, "id");
-          final int _cursorIndexOfPoemId = v.a(_cursor, "poemId");
-          final int _cursorIndexOfContent = v.a(_cursor, "content");
-          final int _cursorIndexOfIsFavorite = v.a(_cursor, "isFavorite");
-          final int _cursorIndexOfLocale = v.a(_cursor, "locale");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPoemId = CursorUtil.getColumnIndexOrThrow(_cursor, "poemId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
           final List<PoemDb> _result = new ArrayList<PoemDb>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PoemDb _item;

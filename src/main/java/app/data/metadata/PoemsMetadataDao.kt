@@ -1,9 +1,21 @@
 package app.data.metadata
 
 import androidx.room.Dao
+import de.bz.android.freundschaftsspruecheall.data.db.entity.MetadataDb
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
- * Declares no queries; DatabaseModule obtains this DAO from PoemsDatabase.metadataDao().
+ * Queries of the PoemsMetadata table; DatabaseModule obtains this DAO from
+ * PoemsDatabase.metadataDao().
  */
 @Dao
-interface PoemsMetadataDao
+interface PoemsMetadataDao {
+    fun insertMetadata(metadata: MetadataDb): Single<Long>
+
+    fun updateMetadata(metadata: MetadataDb): Single<Int>
+
+    fun findByLocale(locale: String): Maybe<MetadataDb>
+
+    fun countMetadata(): Long
+}

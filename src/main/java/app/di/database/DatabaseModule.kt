@@ -21,7 +21,7 @@ class DatabaseModule {
      * @return the poems room database
      */
     @Provides
-    fun providePoemsDatabase(context: Context): PoemsDatabase = PoemsDatabase.populateInitialData(context)
+    fun providePoemsDatabase(context: Context): PoemsDatabase = PoemsDatabase.getInstance(context)
 
     /**
      * Provides the imprint DAO

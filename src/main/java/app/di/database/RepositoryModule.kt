@@ -16,7 +16,6 @@ import app.core.repository.ThemeRepository
 import app.data.cloud.AuthRepositoryImpl
 import app.data.cloud.CloudPoemRepository
 import app.data.cloud.ConnectivityChecker
-import app.data.cloud.DatabaseImprintRepository
 import app.data.cloud.FirebaseFavoritesRepository
 import app.data.cloud.FirebaseImprintRepository
 import app.data.cloud.FirebaseMetadataRepositoryImpl
@@ -105,7 +104,7 @@ class RepositoryModule {
         imprintDao: ImprintDao,
         localeRepository: SearchRepository,
     ): ImprintRepository =
-        DatabaseImprintRepository(imprintDao, localeRepository)
+        app.data.cloud.ImprintRepository(imprintDao, localeRepository)
 
     /**
      * Provides a favorites repository backed by Firebase.

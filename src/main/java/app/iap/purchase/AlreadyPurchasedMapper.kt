@@ -2,7 +2,7 @@ package app.iap.purchase
 
 import io.reactivex.functions.Function
 
-val alreadyPurchasedMapper: Function<*, PurchaseViewState> = Function<Any, PurchaseViewState> {
+val alreadyPurchasedMapper: Function<Any, PurchaseViewState> = Function<Any, PurchaseViewState> {
     // Throws ClassCastException unless given a List; any element sets alreadyPurchased.
     t -> PurchaseViewState(isLoading = true, alreadyPurchased = (t as List<*>).isNotEmpty())
 }

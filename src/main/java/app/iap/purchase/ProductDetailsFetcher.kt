@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * This fetches the in-app product details on the billingClientConnection.
  */
-class ProductDetailsFetcher<T>(private val manager: PurchaseManager, private val productId: String) : SingleOnSubscribe<SkuDetails> {
+class ProductDetailsFetcher(private val manager: PurchaseManager, private val productId: String) : SingleOnSubscribe<SkuDetails> {
 
     override fun subscribe(emitter: SingleEmitter<SkuDetails>) {
         /**

@@ -1,15 +1,17 @@
 package app.iap.purchase
 
 import app.data.cache.PurchaseCacheWriter
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class PurchaseCacheMapper(scope: PurchaseScope) : Function<k.a.a.a.b, Any> {
-    private val scope: PurchaseScope = scope
+class PurchaseCacheMapper(scope: PurchaseManager) : Function<BillingClient, ObservableSource<List<Purchase>>> {
+    private val scope: PurchaseManager = scope
     /**
-     * Delegates to PurchaseCacheWriter with the manager's iapRepository; the result passes on
-     * untyped.
+     * Delegates to PurchaseCacheWriter with the manager's iapRepository.
      */
-    override fun apply(p: k.a.a.a.b): Any {
-        return PurchaseCacheWriter.apply(p, this.scope.manager.iapRepository)
+    override fun apply(p: BillingClient): ObservableSource<List<Purchase>> {
+        return PurchaseCacheWriter.apply(p, this.scope.iapRepository)
     }
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.core.repository.HistoryRepository
 import app.data.cache.IAPUtil
 import app.data.cloud.PurchaseRepository
-import app.iap.BaseViewModel
-import app.iap.BillingActivity
+import app.presentation.addDisposable
+import app.ui.BaseViewModel
+import app.ui.BillingActivity
 import app.scheduling.SyncScheduler
 import app.usecase.sync.MetadataUseCase
 import app.util.LiveDataTransfer
@@ -27,7 +28,6 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import k.c.d.f.r.a.x0
 import timber.log.Timber
 
 /**
@@ -36,8 +36,8 @@ import timber.log.Timber
 class PurchaseManager(private val appContext: Context,
                       private val syncScheduler: SyncScheduler,
                       private val resetTimestamp: MetadataUseCase,
-                      private val appBuildConfig: AppBuildConfig,
-                      private val iapRepository: HistoryRepository)
+                      internal val appBuildConfig: AppBuildConfig,
+                      internal val iapRepository: HistoryRepository)
     : BaseViewModel() {
 
     lateinit var billingClient: BillingClient
@@ -115,17 +115,17 @@ class PurchaseManager(private val appContext: Context,
      */
     fun connectBilling() {
         addDisposable {
-            purchaseStateSubject.value = x0.c(InitialPurchaseStateFactory)
+            purchaseStateSubject.value = LiveDataTransfer(data = defaultPurchaseState())
             connectToGooglePlay()
                 .subscribeOn(Schedulers.io())
                 .flatMap(PurchaseCacheMapper(this))
-                .map(AlreadyPurchasedMapper)
-                .flatMap(SkuDetailsQuery(this))
+                .map(alreadyPurchasedMapper)
+                .flatMapSingle(SkuDetailsQuery(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(PurchaseStateReset)
                 .let { stateObservable ->
                     val purchaseHandler = PurchaseHandler(this)
-                    val errorHandler = PurchaseErrorHandler2(this)
+                    val errorHandler = PurchaseQueryErrorHandler(this)
                     stateObservable.subscribeBy(errorHandler, PurchaseResetAction, purchaseHandler)
                 }
         }
@@ -136,7 +136,7 @@ class PurchaseManager(private val appContext: Context,
      */
     fun resetSyncAndSchedule(): Single<Unit> {
         Timber.d("Resetting syncVersion, syncing again.")
-        return resetTimestamp.build(Unit)
+        return resetTimestamp.buildUseCaseSingle(Unit)
             .flatMap(object: Function<Unit, Single<Unit>> {
                 override fun apply(p1: Unit): Single<Unit> {
                     return (iapRepository as PurchaseRepository)

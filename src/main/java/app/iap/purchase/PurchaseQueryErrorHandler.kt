@@ -1,11 +1,12 @@
 package app.iap.purchase
 
 import app.util.LiveDataTransfer
+import timber.log.Timber
 
-class PurchaseQueryErrorHandler(private val scope: PurchaseScope) : (Throwable) -> Unit {
+class PurchaseQueryErrorHandler(private val scope: PurchaseManager) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        q.a.a.d.a(t)
+        Timber.e(t)
         // Observers receive a transfer carrying only the error and no data.
-        scope.manager.purchaseStateSubject.b(LiveDataTransfer(error = t))
+        scope.purchaseStateSubject.value = LiveDataTransfer(error = t)
     }
 }

@@ -9,7 +9,7 @@ import de.bz.android.freundschaftsspruecheall.domain.exceptions.GooglePlayServic
 import de.bz.android.freundschaftsspruecheall.domain.exceptions.PurchasePackageException
 import de.bz.android.freundschaftsspruecheall.view.ui.iap.PurchaseActivity
 
-class PurchaseStateObserver<T>(private val activity: PurchaseActivity) : Observer<LiveDataTransfer<PurchaseViewState>> {
+class PurchaseStateObserver(private val activity: PurchaseActivity) : Observer<LiveDataTransfer<PurchaseViewState>> {
 
 
     override fun onChanged(transfer: LiveDataTransfer<PurchaseViewState>) {

@@ -1,6 +1,6 @@
 package app.iap.purchase
 
-import k.c.d.f.r.a.x0
+import app.util.LiveDataTransfer
 import timber.log.Timber
 
 /**
@@ -10,6 +10,6 @@ class PurchaseSuccessHandler(private val manager: PurchaseUpdatesSubscription) :
 
     override fun invoke(p1: Unit) {
         Timber.d("Purchase successful")
-        manager.purchaseViewModel.purchaseStateSubject.value = x0.c(DefaultPurchaseStateFactory)
+        manager.purchaseViewModel.purchaseStateSubject.value = LiveDataTransfer(data = DefaultPurchaseStateFactory())
     }
 }

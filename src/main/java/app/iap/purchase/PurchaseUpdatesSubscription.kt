@@ -6,19 +6,19 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class PurchaseUpdatesSubscription(
-    private val purchaseViewModel: PurchaseManager
+    internal val purchaseViewModel: PurchaseManager
 ) : () -> Disposable {
     override fun invoke(): Disposable {
         // Mapping runs on the io scheduler; only the result, error and completion handlers run on
         // the main thread, where views may be touched.
-        return purchaseViewModel.purchaseUpdateSubject
+        return purchaseViewModel.syncSubject
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(ResetSyncMapper(this))
+            .flatMapSingle(ResetSyncMapper(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = PurchaseErrorHandler(this),
-                onComplete = PurchaseCompleteHandler,
+                onComplete = UnitSupplier,
                 onNext = PurchaseSuccessHandler(this)
             )
     }

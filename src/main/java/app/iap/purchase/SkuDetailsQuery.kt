@@ -3,13 +3,13 @@ package app.iap.purchase
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class SkuDetailsQuery(scope: PurchaseScope) : Function<PurchaseViewState, Any> {
+class SkuDetailsQuery(scope: PurchaseManager) : Function<PurchaseViewState, Single<PurchaseViewState>> {
 
-    private val scope: PurchaseScope = scope
+    private val scope: PurchaseManager = scope
 
-    override fun apply(p: PurchaseViewState): Any {
-        val manager = this.scope.manager
-        val productId = manager.appBuildConfig.getIapProductKey()
+    override fun apply(p: PurchaseViewState): Single<PurchaseViewState> {
+        val manager = this.scope
+        val productId = manager.appBuildConfig.iapProductKey
         // Without a billing client this throws and fails the stream; otherwise the Single fills
         // skuDetails on the same state.
         return if (manager.billingClient != null) {

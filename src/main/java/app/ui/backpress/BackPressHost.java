@@ -2,11 +2,11 @@ package app.ui.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import j.l.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementers hand out the OnBackPressedDispatcher that back-press callbacks register with.
  */
-public interface BackPressHost extends h_2 {
+public interface BackPressHost extends LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -18,6 +18,6 @@ class IncreaseAndCheckPurchaseUseCase(
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<Boolean> =
 			(cacheRepository as StartCountRepository)
-					.increaseStartCount()
-					.andThen(cacheRepository.shouldOfferPurchase())
+					.incrementStartCount()
+					.andThen(cacheRepository.shouldPromptRating())
 }

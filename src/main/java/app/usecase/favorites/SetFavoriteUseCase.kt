@@ -5,25 +5,27 @@ import app.usecase.UseCase
 import app.usecase.gamification.GetReadsCountUseCase
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import unnamed.ConditionalSingleMapper
 
-internal class SetFavoriteUseCase(
-    private val dbFavoritesRepository: PoemListRepository,
+class SetFavoriteUseCase(
+    val dbFavoritesRepository: PoemListRepository,
     private val firebaseFavoritesRepository: PoemListRepository,
-    private val increaseFavoritesCount: GetReadsCountUseCase,
+    val increaseFavoritesCount: GetReadsCountUseCase,
     executionScheduler: Scheduler,
     postExecutionScheduler: Scheduler
-) : UseCase<Any, SetFavoriteUseCase.SetFavoriteParams>(executionScheduler, postExecutionScheduler) {
+) : UseCase<Unit, SetFavoriteUseCase.SetFavoriteParams>(executionScheduler, postExecutionScheduler) {
 
-    override fun build(params: SetFavoriteParams): Single<Any> {
-        // A failed remote write is not passed to onError; the chain resumes with the same count
-        // step as on success.
+    override fun buildUseCaseSingle(params: SetFavoriteParams): Single<Unit> {
+        // A failed remote write is not passed to onError; the chain resumes with the same local
+        // and count steps as on success. Only a set favorite raises the count.
         return firebaseFavoritesRepository.setFavorite(params.poemId, params.status)
-            .map<Any> { _ -> increaseFavoritesCount.build(params) }
-            .onErrorResumeNext { _ -> increaseFavoritesCount.build(params) }
+            .onErrorReturnItem(Unit)
+            .flatMap(ConditionalSingleMapper<Unit, Single<Unit>>(0, this, params))
+            .flatMap(ConditionalSingleMapper<Unit, Single<Unit>>(1, this, params))
     }
 
     /**
-     * The same params are passed on to the count use case.
+     * The same params are passed on to the local and count steps.
      */
     data class SetFavoriteParams(val poemId: Long, val status: Boolean)
 }

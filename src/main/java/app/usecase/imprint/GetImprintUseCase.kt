@@ -1,7 +1,7 @@
 package app.usecase.imprint
 
-import app.core.model.Imprint
 import app.core.repository.ImprintRepository
+import de.bz.android.freundschaftsspruecheall.domain.model.Imprint
 import app.usecase.UseCase
 import io.reactivex.Scheduler
 import io.reactivex.Single

@@ -18,6 +18,6 @@ class IsLoggedInUseCase(
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<Unit> =
 			(loginRepository as AuthRepositoryImpl)
-					.isLoggedIn()
+					.isLoggedIn
 					.flatMap(PurchaseCheckMapper(loginRepository))
 }

@@ -1,7 +1,7 @@
 package app.usecase.sync
 
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
-import m.b.t.Function
+import io.reactivex.functions.Function
 
 /**
  * Maps the synced poems to [Unit].

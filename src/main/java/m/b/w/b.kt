@@ -1,6 +1,6 @@
 package m.b.w
 
-import m.b.t.Action
+import io.reactivex.functions.Action
 
 /**
  * Adapts a lambda to Action. Each run call invokes it and lets its exceptions propagate.

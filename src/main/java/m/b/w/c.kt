@@ -1,6 +1,6 @@
 package m.b.w
 
-import m.b.t.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a lambda to Consumer, passing each item to it unchanged, null included.

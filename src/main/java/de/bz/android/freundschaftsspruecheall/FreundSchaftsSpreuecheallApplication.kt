@@ -18,9 +18,9 @@ class FreundSchaftsSpreuecheallApplication : BaseApplication() {
      */
     override fun getLocaleConfig(): LocaleConfig {
         return LocaleConfig(
-            default = "en",
-            forceConfigLang = BuildConfig.FORCE_CONFIG_LANG,
-            useDeviceLocale = BuildConfig.USE_DEVICE_LOCALE
+            locale = "en",
+            forceConfigLocale = BuildConfig.FORCE_CONFIG_LANG,
+            loadDeviceLocale = BuildConfig.USE_DEVICE_LOCALE
         )
     }
 
@@ -28,21 +28,21 @@ class FreundSchaftsSpreuecheallApplication : BaseApplication() {
         // Reuses getLocaleConfig so both overrides report the same locale settings.
         val config = getLocaleConfig()
         val admob = AdMobConfig(
-            appId = "YOUR_ADMOB_APP_ID",
+            applicationId = "YOUR_ADMOB_APP_ID",
             interstitialUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID",
-            rewardedUnitId = "YOUR_ADMOB_REWARDED_UNIT_ID"
+            bannerUnitId = "YOUR_ADMOB_BANNER_UNIT_ID"
         )
         // The title is resolved from the app_name resource each time this method runs.
         val notificationConfig = NotificationConfig(
-            icon = R.drawable.ic_notification,
-            title = getString(R.string.app_name)
+            notificationIcon = R.drawable.ic_notification,
+            notificationTitle = getString(R.string.app_name)
         )
         return AppBuildConfig(
             localeConfig = config,
-            analyticsApiKey = "YOUR_ANALYTICS_API_KEY",
+            flurryApiKey = "YOUR_ANALYTICS_API_KEY",
             adMobConfig = admob,
-            sharedPrefsName = "de.bz.sprueche.upgrade50",
-            firebaseDbUrl = "https://sample-db.example/",
+            iapProductKey = "de.bz.sprueche.upgrade50",
+            firebaseDatabaseUrl = "https://sample-db.example/",
             notificationConfig = notificationConfig
         )
     }

@@ -52,7 +52,7 @@ abstract class PoemsDatabase : RoomDatabase() {
                     }
                 }
                 // Inserts all poems in one call rather than one call per poem.
-                poemDao().insertAll(temp).b()
+                poemDao().insertAll(temp).blockingGet()
             }
             if (imprintDao().count() == 0L) {
                 // Adds one imprint row per locale, keeping the id from the asset.
@@ -63,7 +63,7 @@ abstract class PoemsDatabase : RoomDatabase() {
                             content = imprint.content,
                             locale = locale
                         )
-                    ).b()
+                    ).blockingGet()
                 }
             }
             if (metadataDao().countMetadata() == 0L) {
@@ -75,7 +75,7 @@ abstract class PoemsDatabase : RoomDatabase() {
                             syncVersion = data.syncVersion,
                             locale = locale
                         )
-                    ).b()
+                    ).blockingGet()
                 }
             }
         }

@@ -11,8 +11,13 @@ import app.data.metadata.PoemDaoImpl;
 import app.data.metadata.PoemsDao;
 import app.data.metadata.PoemsMetadataDao;
 
-import j.p.f;
-import j.p.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -101,151 +106,172 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
     }
 
     @Override
-    public j.r.a.c a(j.p.a configuration) {
-        i_2 _openCallback = new i_2(configuration, new i_2.a(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void e(j.r.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void a(j.r.a.b _db) {
-                j.r.a.g.a sqLiteDatabase = (j.r.a.g.a) _db;
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                SupportSQLiteDatabase sqLiteDatabase = _db;
                 // IF NOT EXISTS lets this run against a file that already holds some of these
                 // tables without raising an error.
-                sqLiteDatabase.f.execSQL("CREATE TABLE IF NOT EXISTS `Poem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `poemId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
-                j.r.a.g.a supportDatabase = (j.r.a.g.a) _db;
-                supportDatabase.f.execSQL("CREATE TABLE IF NOT EXISTS `PoemsMetadata` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncVersion` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
-                supportDatabase.f.execSQL("CREATE TABLE IF NOT EXISTS `GameStatus` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `favoritesCount` INTEGER NOT NULL, `sharesCount` INTEGER NOT NULL, `readsCount` INTEGER NOT NULL, `level` INTEGER NOT NULL, `shouldShowAd` INTEGER NOT NULL, `goalReads` INTEGER NOT NULL)");
-                supportDatabase.f.execSQL("CREATE TABLE IF NOT EXISTS `Imprint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `locale` TEXT NOT NULL)");
-                supportDatabase.f.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Poem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `poemId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
+                SupportSQLiteDatabase supportDatabase = _db;
+                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `PoemsMetadata` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncVersion` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
+                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `GameStatus` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `favoritesCount` INTEGER NOT NULL, `sharesCount` INTEGER NOT NULL, `readsCount` INTEGER NOT NULL, `level` INTEGER NOT NULL, `shouldShowAd` INTEGER NOT NULL, `goalReads` INTEGER NOT NULL)");
+                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Imprint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `locale` TEXT NOT NULL)");
+                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id 42 with INSERT OR REPLACE keeps a single row in room_master_table.
                 // The same literal is passed as the first hash string at construction below.
-                supportDatabase.f.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '50e183288c84d7e1799b6cd23cf868bd')");
+                supportDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '50e183288c84d7e1799b6cd23cf868bd')");
             }
 
             @Override
-            public void b(j.r.a.b _db) {
-                j.r.a.g.a sqLiteDatabase = (j.r.a.g.a) _db;
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                SupportSQLiteDatabase sqLiteDatabase = _db;
                 // IF EXISTS keeps the drops from failing when a table is missing.
                 // room_master_table is not dropped here.
-                sqLiteDatabase.f.execSQL("DROP TABLE IF EXISTS `Poem`");
-                j.r.a.g.a supportDatabase = (j.r.a.g.a) _db;
-                supportDatabase.f.execSQL("DROP TABLE IF EXISTS `PoemsMetadata`");
-                supportDatabase.f.execSQL("DROP TABLE IF EXISTS `GameStatus`");
-                supportDatabase.f.execSQL("DROP TABLE IF EXISTS `Imprint`");
-                if (PoemsDatabase_Impl.this.g != null) {
-                    // The size is read once, so items added to g during the loop are not visited.
-                    int _size = PoemsDatabase_Impl.this.g.size();
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS `Poem`");
+                SupportSQLiteDatabase supportDatabase = _db;
+                supportDatabase.execSQL("DROP TABLE IF EXISTS `PoemsMetadata`");
+                supportDatabase.execSQL("DROP TABLE IF EXISTS `GameStatus`");
+                supportDatabase.execSQL("DROP TABLE IF EXISTS `Imprint`");
+                if (PoemsDatabase_Impl.this.mCallbacks != null) {
+                    // The size is read once, so items added to mCallbacks during the loop are not visited.
+                    int _size = PoemsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        PoemsDatabase_Impl.this.g.get(_i).b();
+                        PoemsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void c(j.r.a.b _db) {
-                if (PoemsDatabase_Impl.this.g != null) {
-                    int _size = PoemsDatabase_Impl.this.g.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (PoemsDatabase_Impl.this.mCallbacks != null) {
+                    int _size = PoemsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        PoemsDatabase_Impl.this.g.get(_i).a();
+                        PoemsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(j.r.a.b _db) {
-                PoemsDatabase_Impl.this.a_4 = _db;
-                PoemsDatabase_Impl.this.a(_db);
-                if (PoemsDatabase_Impl.this.g != null) {
-                    int _size = PoemsDatabase_Impl.this.g.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                PoemsDatabase_Impl.this.mDatabase = _db;
+                PoemsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (PoemsDatabase_Impl.this.mCallbacks != null) {
+                    int _size = PoemsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        PoemsDatabase_Impl.this.g.get(_i).a(_db);
+                        PoemsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void f(j.r.a.b _db) {
-                j.p.q.b.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public i_2.b g(j.r.a.b _db) {
-                HashMap<String, j.p.q.c.a> _columnsPoem = new HashMap<>(5);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsPoem = new HashMap<>(5);
                 // Poem.id passes false here while the other tables' id columns pass true. This
                 // matches its CREATE statement, which alone omits NOT NULL on id, so changing one
                 // without the other makes the check below fail.
-                _columnsPoem.put("id", new j.p.q.c.a("id", "INTEGER", false, 1, null, 1));
-                _columnsPoem.put("poemId", new j.p.q.c.a("poemId", "INTEGER", true, 0, null, 1));
-                _columnsPoem.put("content", new j.p.q.c.a("content", "TEXT", true, 0, null, 1));
-                _columnsPoem.put("isFavorite", new j.p.q.c.a("isFavorite", "INTEGER", true, 0, null, 1));
-                _columnsPoem.put("locale", new j.p.q.c.a("locale", "TEXT", true, 0, null, 1));
-                HashSet<j.p.q.c.b> _foreignKeysPoem = new HashSet<>(0);
-                HashSet<j.p.q.c.d> _indicesPoem = new HashSet<>(0);
-                j.p.q.c _infoPoem = new j.p.q.c("Poem", _columnsPoem, _foreignKeysPoem, _indicesPoem);
-                j.p.q.c _existingPoem = j.p.q.c.a(_db, "Poem");
+                _columnsPoem.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsPoem.put("poemId", new TableInfo.Column("poemId", "INTEGER", true, 0, null, 1));
+                _columnsPoem.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsPoem.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                _columnsPoem.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysPoem = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesPoem = new HashSet<>(0);
+                TableInfo _infoPoem = new TableInfo("Poem", _columnsPoem, _foreignKeysPoem, _indicesPoem);
+                TableInfo _existingPoem = TableInfo.read(_db, "Poem");
                 // Validation returns at the first table whose live shape differs from the expected
                 // one, so only that table is reported and the tables after it are not checked.
                 if (!_infoPoem.equals(_existingPoem)) {
-                    return new i_2.b(false, "Poem(de.bz.android.freundschaftsspruecheall.data.db.entity.PoemDb).\n Expected:\n" + _infoPoem + "\n Found:\n" + _existingPoem);
+                    return new RoomOpenHelper.ValidationResult(false, "Poem(de.bz.android.freundschaftsspruecheall.data.db.entity.PoemDb).\n Expected:\n" + _infoPoem + "\n Found:\n" + _existingPoem);
                 }
-                HashMap<String, j.p.q.c.a> _columnsPoemsMetadata = new HashMap<>(3);
-                _columnsPoemsMetadata.put("id", new j.p.q.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsPoemsMetadata.put("syncVersion", new j.p.q.c.a("syncVersion", "INTEGER", true, 0, null, 1));
-                _columnsPoemsMetadata.put("locale", new j.p.q.c.a("locale", "TEXT", true, 0, null, 1));
-                HashSet<j.p.q.c.b> _foreignKeysPoemsMetadata = new HashSet<>(0);
-                HashSet<j.p.q.c.d> _indicesPoemsMetadata = new HashSet<>(0);
-                j.p.q.c _infoPoemsMetadata = new j.p.q.c("PoemsMetadata", _columnsPoemsMetadata, _foreignKeysPoemsMetadata, _indicesPoemsMetadata);
-                j.p.q.c _existingPoemsMetadata = j.p.q.c.a(_db, "PoemsMetadata");
+                HashMap<String, TableInfo.Column> _columnsPoemsMetadata = new HashMap<>(3);
+                _columnsPoemsMetadata.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPoemsMetadata.put("syncVersion", new TableInfo.Column("syncVersion", "INTEGER", true, 0, null, 1));
+                _columnsPoemsMetadata.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysPoemsMetadata = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesPoemsMetadata = new HashSet<>(0);
+                TableInfo _infoPoemsMetadata = new TableInfo("PoemsMetadata", _columnsPoemsMetadata, _foreignKeysPoemsMetadata, _indicesPoemsMetadata);
+                TableInfo _existingPoemsMetadata = TableInfo.read(_db, "PoemsMetadata");
                 if (!_infoPoemsMetadata.equals(_existingPoemsMetadata)) {
-                    return new i_2.b(false, "PoemsMetadata(de.bz.android.freundschaftsspruecheall.data.db.entity.MetadataDb).\n Expected:\n" + _infoPoemsMetadata + "\n Found:\n" + _existingPoemsMetadata);
+                    return new RoomOpenHelper.ValidationResult(false, "PoemsMetadata(de.bz.android.freundschaftsspruecheall.data.db.entity.MetadataDb).\n Expected:\n" + _infoPoemsMetadata + "\n Found:\n" + _existingPoemsMetadata);
                 }
-                HashMap<String, j.p.q.c.a> _columnsGameStatus = new HashMap<>(7);
-                _columnsGameStatus.put("id", new j.p.q.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsGameStatus.put("favoritesCount", new j.p.q.c.a("favoritesCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("sharesCount", new j.p.q.c.a("sharesCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("readsCount", new j.p.q.c.a("readsCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("level", new j.p.q.c.a("level", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("shouldShowAd", new j.p.q.c.a("shouldShowAd", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("goalReads", new j.p.q.c.a("goalReads", "INTEGER", true, 0, null, 1));
-                HashSet<j.p.q.c.b> _foreignKeysGameStatus = new HashSet<>(0);
-                HashSet<j.p.q.c.d> _indicesGameStatus = new HashSet<>(0);
-                j.p.q.c _infoGameStatus = new j.p.q.c("GameStatus", _columnsGameStatus, _foreignKeysGameStatus, _indicesGameStatus);
-                j.p.q.c _existingGameStatus = j.p.q.c.a(_db, "GameStatus");
+                HashMap<String, TableInfo.Column> _columnsGameStatus = new HashMap<>(7);
+                _columnsGameStatus.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsGameStatus.put("favoritesCount", new TableInfo.Column("favoritesCount", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("sharesCount", new TableInfo.Column("sharesCount", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("readsCount", new TableInfo.Column("readsCount", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("shouldShowAd", new TableInfo.Column("shouldShowAd", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("goalReads", new TableInfo.Column("goalReads", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysGameStatus = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesGameStatus = new HashSet<>(0);
+                TableInfo _infoGameStatus = new TableInfo("GameStatus", _columnsGameStatus, _foreignKeysGameStatus, _indicesGameStatus);
+                TableInfo _existingGameStatus = TableInfo.read(_db, "GameStatus");
                 if (!_infoGameStatus.equals(_existingGameStatus)) {
-                    return new i_2.b(false, "GameStatus(de.bz.android.freundschaftsspruecheall.data.db.entity.GameStatusDb).\n Expected:\n" + _infoGameStatus + "\n Found:\n" + _existingGameStatus);
+                    return new RoomOpenHelper.ValidationResult(false, "GameStatus(de.bz.android.freundschaftsspruecheall.data.db.entity.GameStatusDb).\n Expected:\n" + _infoGameStatus + "\n Found:\n" + _existingGameStatus);
                 }
-                HashMap<String, j.p.q.c.a> _columnsImprint = new HashMap<>(3);
-                _columnsImprint.put("id", new j.p.q.c.a("id", "INTEGER", true, 1, null, 1));
-                _columnsImprint.put("content", new j.p.q.c.a("content", "TEXT", true, 0, null, 1));
-                _columnsImprint.put("locale", new j.p.q.c.a("locale", "TEXT", true, 0, null, 1));
-                HashSet<j.p.q.c.b> _foreignKeysImprint = new HashSet<>(0);
-                HashSet<j.p.q.c.d> _indicesImprint = new HashSet<>(0);
-                j.p.q.c _infoImprint = new j.p.q.c("Imprint", _columnsImprint, _foreignKeysImprint, _indicesImprint);
-                j.p.q.c _existingImprint = j.p.q.c.a(_db, "Imprint");
+                HashMap<String, TableInfo.Column> _columnsImprint = new HashMap<>(3);
+                _columnsImprint.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsImprint.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsImprint.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysImprint = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesImprint = new HashSet<>(0);
+                TableInfo _infoImprint = new TableInfo("Imprint", _columnsImprint, _foreignKeysImprint, _indicesImprint);
+                TableInfo _existingImprint = TableInfo.read(_db, "Imprint");
                 if (!_infoImprint.equals(_existingImprint)) {
-                    return new i_2.b(false, "Imprint(de.bz.android.freundschaftsspruecheall.data.db.entity.ImprintDb).\n Expected:\n" + _infoImprint + "\n Found:\n" + _existingImprint);
+                    return new RoomOpenHelper.ValidationResult(false, "Imprint(de.bz.android.freundschaftsspruecheall.data.db.entity.ImprintDb).\n Expected:\n" + _infoImprint + "\n Found:\n" + _existingImprint);
                 }
                 // This is reached only when all four tables match.
-                return new i_2.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "50e183288c84d7e1799b6cd23cf868bd", "d86b01a855d93600edfccbfe8458b030");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // Only the context is checked; name is passed on as is, even when null.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        j.r.a.c.b _config = new j.r.a.c.b(context, name, _openCallback);
-        return configuration.a.a(_config);
+        SupportSQLiteOpenHelper.Configuration _config = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_config);
     }
 
     @Override
-    public f d() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        // These four names are the tables created in a and dropped in b above. A table added in
-        // one place belongs in all of them and in the checks in g.
-        return new f(this, _shadowTablesMap, _viewTables, "Poem", "PoemsMetadata", "GameStatus", "Imprint");
+        // These four names are the tables created in createAllTables and dropped in dropAllTables
+        // above. A table added in one place belongs in all of them and in the checks in
+        // onValidateSchema.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Poem", "PoemsMetadata", "GameStatus", "Imprint");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Poem`");
+            _db.execSQL("DELETE FROM `PoemsMetadata`");
+            _db.execSQL("DELETE FROM `GameStatus`");
+            _db.execSQL("DELETE FROM `Imprint`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -48,7 +48,7 @@ class ComeBackNotificationWorker(
             .setContentIntent(
                 TaskStackBuilder.create(context)
                     .addNextIntentWithParentStack(poemPendingIntent)
-                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
 
         // A fixed id means each new notification replaces the previous one instead of stacking.

@@ -11,7 +11,7 @@ import app.di.database.FirebaseModule
 import app.di.database.RepositoryModule
 import app.di2.UseCaseFactory
 
-import de.bz.android.freundschaftsspruecheall.view.PoemsApplication
+import app.poems.shared.common.base.BaseApplication
 
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -19,11 +19,11 @@ import io.reactivex.schedulers.Schedulers
 abstract class PoemsWorker(context: Context, parameters: WorkerParameters) : RxWorker(context, parameters) {
     /**
      * Runs before subclass initializers, so inject must only assign fields that have no
-     * initializer. Fails with ClassCastException if the application is not PoemsApplication.
+     * initializer. Fails with ClassCastException if the application is not BaseApplication.
      */
     init {
         // Create the graph in the ScreenComponent
-        val appComponent = (context.applicationContext as PoemsApplication).appComponent as DaggerAppComponent
+        val appComponent = (context.applicationContext as BaseApplication).appComponent as DaggerAppComponent
         val screenComponent = appComponent.newScreenComponentBuilder()
             .screenModule(FirebaseModule())
             .databaseModule(RepositoryModule())

@@ -6,14 +6,14 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import app.di.ActivityHost
-import app.di.ScreenComponent
+import app.di.DaggerAppComponent.ScreenComponent
 import app.usecase.sync.SyncPoemsUseCase
 
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
-import q.a.a
+import timber.log.Timber
 
 class SyncWorker(context: Context, parameters: WorkerParameters) : PoemsWorker(context, parameters) {
     override fun inject(injector: ActivityHost) {
@@ -25,7 +25,7 @@ class SyncWorker(context: Context, parameters: WorkerParameters) : PoemsWorker(c
      * doOnError only logs. The error still reaches RxWorker, so the work fails rather than
      * succeeding.
      */
-    override fun createWork(): Single<ListenableWorker.Result> = syncContent.build(Unit)
+    override fun createWork(): Single<ListenableWorker.Result> = syncContent.buildUseCaseSingle(Unit)
         .doOnSuccess(Success)
         .doOnError(Failure)
         .map(ToResult)
@@ -41,13 +41,13 @@ class SyncWorker(context: Context, parameters: WorkerParameters) : PoemsWorker(c
 
     object Success: Consumer<Unit> {
         override fun accept(t: Unit) {
-            a.d.a("Sync worker completed successfully")
+            Timber.d("Sync worker completed successfully")
         }
     }
 
     object Failure: Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            a.d.a(t, "Sync worker error")
+            Timber.e(t, "Sync worker error")
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * The id is never generated, so callers choose it. goalReads defaults to 10.
  */
-@Entity
+@Entity(tableName = "GameStatus")
 data class GameStatusDb(
     @PrimaryKey(autoGenerate = false)
     val id: Long = 0,

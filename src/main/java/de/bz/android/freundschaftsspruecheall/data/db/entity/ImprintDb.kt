@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * An id of 0 lets Room generate one. Seeding passes the asset's id.
  */
-@Entity
+@Entity(tableName = "Imprint")
 data class ImprintDb(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

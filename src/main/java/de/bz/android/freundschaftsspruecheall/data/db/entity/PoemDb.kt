@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * A null id lets Room generate the row key. poemId holds the asset's id and can recur across
  * locales.
  */
-@Entity
+@Entity(tableName = "Poem")
 data class PoemDb(
     @PrimaryKey(autoGenerate = true) val id: Long? = null,
     @ColumnInfo(name = "poemId") val poemId: Long,

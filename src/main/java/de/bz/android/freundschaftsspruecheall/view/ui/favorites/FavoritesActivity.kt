@@ -7,16 +7,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.poems.core.main.view.R
-import app.di.AppComponent
+import app.di.Markers
 import app.di.DaggerAppComponent
-import app.poems.core.main.view.ui.BillingActivity
+import app.ui.BillingActivity
 import favorites.list.FavoritesAdapter
 import favorites.list.FavoritesObserver
 import favorites.list.FavoritesViewModel
 import app.util.DividerDecoration
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import de.bz.android.freundschaftsspruecheall.view.ui.home.HomeActivity
-import k.c.d.f.r.a.x0
+import common.util.CommonUtils
 
 class FavoritesActivity : BillingActivity() {
 
@@ -30,7 +30,7 @@ class FavoritesActivity : BillingActivity() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var favoritesRecyclerView: RecyclerView
-    private lateinit var favoritesAdapter: FavoritesAdapter
+    lateinit var favoritesAdapter: FavoritesAdapter
     private lateinit var favoritesViewModel: FavoritesViewModel
 
     override val layoutId: Int
@@ -46,8 +46,8 @@ class FavoritesActivity : BillingActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.a(x0.a(this, R.string.favorites))
-            it.c(true)
+            it.title = CommonUtils.formatTitle(this, R.string.favorites)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         favoritesAdapter = FavoritesAdapter(this, onPoemClick)
@@ -58,7 +58,7 @@ class FavoritesActivity : BillingActivity() {
         // favoritesViewModel is lateinit and is only assigned in inject(), which must have run
         // before this line or the access throws. The observer is bound to this activity's
         // lifecycle.
-        favoritesViewModel.favorites.observe(this, FavoritesObserver(this))
+        favoritesViewModel.getFavorites().observe(this, FavoritesObserver(this))
     }
 
     override fun onResume() {
@@ -72,10 +72,10 @@ class FavoritesActivity : BillingActivity() {
 
     // region Methods - Dependency Injection
 
-    override fun inject(injector: AppComponent) {
-        // Any other AppComponent implementation throws ClassCastException here.
-        val component = injector as DaggerAppComponent.ActivityComponentImpl
-        val loadFavoritesUseCase = component.domainModule.getFavoritesUseCase(component.provideFavoritesRepository())
+    override fun inject(injector: Markers) {
+        // Any other Markers implementation throws ClassCastException here.
+        val component = injector as DaggerAppComponent.AppComponent
+        val loadFavoritesUseCase = component.bindingModule.provideFavoritesUseCase(component.provideSettingsService())
         favoritesViewModel = FavoritesViewModel(loadFavoritesUseCase)
     }
 

@@ -17,9 +17,9 @@ import app.data.cloud.ConnectivityChecker
 import app.core.model.Maybe
 import app.core.repository.ThemeRepository
 import app.poems.core.main.view.R
-import app.di.AppComponent
+import app.di.Markers
 import app.di.DaggerAppComponent
-import app.poems.core.main.view.ui.BillingActivity
+import app.ui.BillingActivity
 import gamelevel.dialog.GameLevelDialog
 import home.observers.ButtonsEnabledObserver
 import home.observers.GameStatusObserver
@@ -38,7 +38,8 @@ import de.bz.android.freundschaftsspruecheall.view.ui.favorites.FavoritesActivit
 import de.bz.android.freundschaftsspruecheall.view.ui.iap.PurchaseActivity
 import de.bz.android.freundschaftsspruecheall.view.ui.imprint.ImprintActivity
 import de.bz.android.freundschaftsspruecheall.view.ui.settings.SettingsActivity
-import k.c.d.f.r.a.x0
+import common.util.CommonUtils
+import timber.log.Timber
 
 /**
  * First entry screen of the app.
@@ -49,7 +50,7 @@ import k.c.d.f.r.a.x0
 class HomeActivity : BillingActivity() {
 
     //region Variables - Dependency Injection
-    private lateinit var appBuildConfig: AppBuildConfig
+    lateinit var appBuildConfig: AppBuildConfig
     private lateinit var deviceRepository: ThemeRepository
     /**
      * Read in onCreate. Only an explicit false enables ads, so both true and null skip them.
@@ -72,12 +73,12 @@ class HomeActivity : BillingActivity() {
     private lateinit var toolbar: Toolbar
     lateinit var pbGameProgress: ProgressBar
     private lateinit var previousBtn: ImageButton
-    private lateinit var favoriteBtn: ImageButton
+    lateinit var favoriteBtn: ImageButton
     private lateinit var randomBtn: ImageButton
     private lateinit var shareBtn: ImageButton
     private lateinit var nextButton: ImageButton
-    private lateinit var tvPoemId: TextView
-    private lateinit var tvPoemContent: TextView
+    lateinit var tvPoemId: TextView
+    lateinit var tvPoemContent: TextView
     lateinit var bannerAdConainer: LinearLayout
     /**
      * Only assigned when ads are enabled. Reading it in test mode throws
@@ -114,7 +115,7 @@ class HomeActivity : BillingActivity() {
         nextButton = findViewById(R.id.activityPoemNextBtn)
         bannerAdConainer = findViewById(R.id.homeActivityLlBannerAd)
 
-        toolbar.title = x0.a(this, R.string.app_name)
+        toolbar.title = CommonUtils.formatTitle(this, R.string.app_name)
         setSupportActionBar(toolbar)
 
         // Each number selects a branch in HomeButtonClickListener.onClick, so these numbers and
@@ -135,7 +136,7 @@ class HomeActivity : BillingActivity() {
         // uncreated.
         if (isTestMode.value == false) {
             bannerAd = AdView(this)
-            bannerAd.setAdSize(AdSize.g)
+            bannerAd.setAdSize(AdSize.SMART_BANNER)
             bannerAd.setAdUnitId(appBuildConfig.adMobConfig.bannerUnitId)
             bannerAd.setAdListener(HomeBannerAdListener(this))
         }
@@ -181,12 +182,13 @@ class HomeActivity : BillingActivity() {
             R.id.homeMenuSettings -> SettingsActivity.start(this);
             R.id.homeMenuImprint -> ImprintActivity.start(this);
             R.id.morePoems -> {
-                // If the connectivity check throws, PurchaseActivity is not started. Only the
-                // exception's cause goes to handleError, and a null cause shows no toast.
+                // If the connectivity check throws, PurchaseActivity is not started. blockingGet
+                // wraps the checked NoInternetConnectionException, so only the exception's cause
+                // goes to handleError, and a null cause shows no toast.
                 try {
                     (deviceRepository as ConnectivityChecker)
-                        .checkConnectivity()
-                        .subscribe()
+                        .isConnected()
+                        .blockingGet()
 
                     PurchaseActivity.start(this, true);
                 } catch (exception: Exception) {
@@ -214,34 +216,34 @@ class HomeActivity : BillingActivity() {
     // endregion
 
     // region Methods - Dependency Injection
-    override fun inject(injector: AppComponent) {
-        // Same cast as in FavoritesActivity. Other AppComponent implementations throw
+    override fun inject(injector: Markers) {
+        // Same cast as in FavoritesActivity. Other Markers implementations throw
         // ClassCastException.
-        val component = injector as DaggerAppComponent.ActivityComponentImpl
-        val classComponent = component.classComponent
+        val component = injector as DaggerAppComponent.AppComponent
+        val classComponent = component.appComponent
         // Each poem use case gets the same pair of poem and local data sources. The set-favorite
         // use case also receives the gamification progress use case.
         homeViewModel = HomeViewModel(
-            component.domainModule.providePoemsListUseCase(component.providePoemDataSource(), component.provideLocalDataSource()),
-            component.domainModule.provideRandomPoemUseCase(component.providePoemDataSource(), component.provideLocalDataSource()),
-            component.domainModule.provideSearchPoemsUseCase(component.providePoemDataSource(), component.provideLocalDataSource()),
-            component.domainModule.providePoemUseCase(component.providePoemDataSource(), component.provideLocalDataSource()),
-            component.domainModule.provideSetFavoriteUseCase(
-                component.providePoemRepository(),
-                component.provideFavoritesRepository(),
-                component.domainModule.provideGamificationProgressUseCase(component.provideGameDataSource())),
-            component.domainModule.provideGamificationPoemsUseCase(component.provideGameDataSource(), component.providePoemDataSource()),
-            component.domainModule.provideGamificationLevelUseCase(component.provideGameDataSource()),
-            component.domainModule.provideGamificationStatsUseCase(component.provideGameDataSource()),
+            component.bindingModule.providePoemsListUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
+            component.bindingModule.provideRandomPoemUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
+            component.bindingModule.provideSearchPoemsUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
+            component.bindingModule.providePoemUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
+            component.bindingModule.provideSetFavoriteUseCase(
+                component.provideFavoriteRepository(),
+                component.provideSettingsService(),
+                component.bindingModule.provideIncreaseFavoritesCountUseCase(component.provideRepository())),
+            component.bindingModule.provideGamificationPoemsUseCase(component.provideRepository(), component.provideDatabaseHelper()),
+            component.bindingModule.provideGamificationLevelUseCase(component.provideRepository()),
+            component.bindingModule.provideGamificationStatsUseCase(component.provideRepository()),
             classComponent.provideSettings(),
-            classComponent.appModule.providesClient(classComponent.provideAuthClient(),
+            classComponent.appModule.createComeBackScheduler(classComponent.provideAuthClient(),
                 classComponent.appBuildConfigProvider.get()))
 
         appBuildConfig = classComponent.appBuildConfigProvider.get()
         // Declared as ThemeRepository, but onOptionsItemSelected casts it back to
         // ConnectivityChecker, so the provided object must implement that interface.
         deviceRepository = component.provideConnectivityChecker()
-        isTestMode = x0.a(component.dataModule)
+        isTestMode = component.dataModule.createEnabledFlag()
     }
 
     // endregion
@@ -249,7 +251,7 @@ class HomeActivity : BillingActivity() {
     // region Overrides - Error Handling
 
     override fun handleError(throwable: Throwable?) {
-        q.a.a.d.a(throwable)
+        Timber.e(throwable)
 
         // Only a missing connection is reported on screen. Every other error is passed on without
         // a toast.

@@ -14,20 +14,19 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 
 import common.util.CommonUtils
 
 import de.bz.android.freundschaftsspruecheall.R
 import app.di.Markers
 import app.di.DaggerAppComponent
-import de.bz.android.freundschaftsspruecheall.ui.BillingActivity
+import app.ui.BillingActivity
 import app.iap.purchase.PurchaseStateObserver
-import de.bz.android.freundschaftsspruecheall.ui.purchase.PurchaseViewModel
+import app.iap.purchase.PurchaseManager
 import de.bz.android.freundschaftsspruecheall.view.ui.home.HomeActivity
 
-import kotlinx.android.synthetic.main.activity_purchase.purchaseActivityToolbar
-
-import logging.Logger
+import timber.log.Timber
 
 class PurchaseActivity : BillingActivity() {
 
@@ -49,7 +48,7 @@ class PurchaseActivity : BillingActivity() {
     lateinit var pbLoading: ProgressBar
     lateinit var pbGradient: View
 
-    lateinit var purchaseViewModel: PurchaseViewModel
+    lateinit var purchaseViewModel: PurchaseManager
 
     var dialog: AlertDialog? = null
 
@@ -58,6 +57,13 @@ class PurchaseActivity : BillingActivity() {
     fun returnToHome() {
         HomeActivity.start(this)
         finish()
+    }
+
+    /**
+     * Leaves the screen after an error, the same way as the Cancel button.
+     */
+    fun cancel() {
+        returnToHome()
     }
 
     /**
@@ -81,11 +87,11 @@ class PurchaseActivity : BillingActivity() {
         btnCancel.isEnabled = !isLoading
     }
 
-    override fun layoutId() = R.layout.activity_purchase
+    override val layoutId = R.layout.activity_purchase
 
     override fun inject(injector: Markers) {
         // Throws ClassCastException if the injector is any other Markers implementation.
-        purchaseViewModel = (injector as DaggerAppComponent).purchaseViewModel()
+        purchaseViewModel = (injector as DaggerAppComponent.AppComponent).provideAppDependencies()
     }
 
     /**
@@ -107,7 +113,7 @@ class PurchaseActivity : BillingActivity() {
         btnCancel = findViewById(R.id.purchaseActivityBtnCancel)
         pbLoading = findViewById(R.id.purchaseActivityPbLoading)
         pbGradient = findViewById(R.id.purchaseActivityGradient)
-        setSupportActionBar(purchaseActivityToolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.purchaseActivityToolbar))
         supportActionBar?.run {
             title = CommonUtils.formatTitle(this@PurchaseActivity, R.string.purchase)
             setDisplayHomeAsUpEnabled(true)
@@ -123,7 +129,7 @@ class PurchaseActivity : BillingActivity() {
             try {
                 purchaseViewModel.launchBillingFlow(this)
             } catch (npe: Exception) {
-                Logger.root.error(npe)
+                Timber.e(npe)
                 setLoadingState(false)
                 if (npe is NullPointerException) {
                     Toast.makeText(this, R.string.in_app_purchase_failed_try_again_next_time, Toast.LENGTH_LONG).show()
@@ -155,7 +161,7 @@ class PurchaseActivity : BillingActivity() {
         super.onResume()
 
         // The observer is bound to this activity's lifecycle and reacts to product detail results.
-        purchaseViewModel.productSkuDetailsResult.observe(this, PurchaseStateObserver(this))
+        purchaseViewModel.purchaseStateSubject.observe(this, PurchaseStateObserver(this))
 
         // A hidden title means product details have not been shown yet, so billing connects only
         // then; resuming with content on screen skips reconnecting.

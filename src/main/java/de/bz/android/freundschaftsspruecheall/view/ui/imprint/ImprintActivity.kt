@@ -3,6 +3,7 @@ package de.bz.android.freundschaftsspruecheall.view.ui.imprint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.webkit.WebView
 
 import androidx.appcompat.widget.Toolbar
@@ -12,7 +13,7 @@ import common.util.CommonUtils
 import de.bz.android.freundschaftsspruecheall.R
 import app.di.Markers
 import app.di.DaggerAppComponent
-import de.bz.android.freundschaftsspruecheall.ui.BillingActivity
+import app.ui.BillingActivity
 import app.imprint.ImprintObserver
 import app.imprint.ImprintViewModel
 
@@ -44,7 +45,7 @@ class ImprintActivity : BillingActivity() {
         }
 
         // imprintViewModel must already be set by inject here, or the lateinit access throws.
-        imprintViewModel.imprintState.observe(this, ImprintObserver(this))
+        imprintViewModel.getImprintState().observe(this, ImprintObserver(this))
     }
 
     override fun onResume() {
@@ -54,16 +55,26 @@ class ImprintActivity : BillingActivity() {
         imprintViewModel.loadImprint()
     }
 
-    override fun layoutId(): Int {
-        return R.layout.activity_imprint
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_imprint
 
     override fun inject(injector: Markers) {
-        val component = injector as DaggerAppComponent
-        // The view model is built by hand from the repository module, and a null repository is
+        val component = injector as DaggerAppComponent.AppComponent
+        // The view model is built by hand from the use case module, and a null use case is
         // rejected before use.
-        val repository = component.repositoryModule.provideImprintRepository(component.imprintDataSource())
+        val repository = component.bindingModule.provideImprintUseCase(component.provideDataSource())
         CommonUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method")
         imprintViewModel = ImprintViewModel(repository)
+    }
+
+    /**
+     * The up arrow closes the screen.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 }

@@ -26,13 +26,13 @@ import app.util.LocaleContextWrapper
 import de.bz.android.freundschaftsspruecheall.domain.model.LocaleConfig
 import de.bz.android.freundschaftsspruecheall.view.ui.splash.SplashScreenActivity
 
-import k.c.d.f.r.a.x0
+import common.util.CommonUtils
 
 class SettingsActivity : BillingActivity() {
 
     lateinit var toolbar: Toolbar
     lateinit var optOutOfPersonalizedAdsTv: TextView
-    lateinit var optOutOfPersonalizedAds: SwitchCompat
+    lateinit var optOutOfPersonalizedAdsSwitch: SwitchCompat
     lateinit var optOutOfAnalyticsSwitch: SwitchCompat
     lateinit var optOutOfAnalyticsTv: TextView
     lateinit var languageSpinner: Spinner
@@ -47,7 +47,7 @@ class SettingsActivity : BillingActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_settings
+    override val layoutId: Int get() = R.layout.activity_settings
 
     /**
      * The cast assumes the injector is a DaggerAppComponent.AppComponent; any other Markers type
@@ -60,7 +60,7 @@ class SettingsActivity : BillingActivity() {
             ContextFactory.provideContext(injector.appComponent.appModule),
             injector.appComponent.localeConfigProvider.get()
         )
-        localeRepository = injector.appComponent.provideStringsRepository()
+        localeRepository = DaggerAppComponent.provideStringsRepository(injector.appComponent)
         localeConfig = injector.appComponent.localeConfigProvider.get()
     }
 
@@ -69,11 +69,11 @@ class SettingsActivity : BillingActivity() {
         toolbar = findViewById(R.id.activitySettingsToolbar)
         optOutOfAnalyticsSwitch = findViewById(R.id.activitySettingsSwOptOutAnalytics)
         optOutOfAnalyticsTv = findViewById(R.id.activitySettingsOptOutAnalytics)
-        optOutOfPersonalizedAds = findViewById(R.id.activitySettingsSwOptOutPersonalizedAds)
+        optOutOfPersonalizedAdsSwitch = findViewById(R.id.activitySettingsSwOptOutPersonalizedAds)
         optOutOfPersonalizedAdsTv = findViewById(R.id.activitySettingsTvOptOutPersonalizedAds)
         // Captured before the spinner can save a new locale, so onBackPressed can tell whether the
         // language changed on this screen.
-        originalLocale = localeRepository.locale
+        originalLocale = localeRepository.getLocale()
 
         // languageSpinner is only assigned in this branch, so it stays uninitialized when the
         // locale is not configurable.
@@ -106,21 +106,21 @@ class SettingsActivity : BillingActivity() {
 
             val languageCodes = resources.getStringArray(R.array.supported_language_codes)
             // Setting the selection can fire onItemSelected and save the current locale again.
-            languageSpinner.setSelection(languageCodes.indexOf(localeRepository.locale))
+            languageSpinner.setSelection(languageCodes.indexOf(localeRepository.getLocale()))
         }
 
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.title = x0.a(this, R.string.settings)
+            it.title = CommonUtils.formatTitle(this, R.string.settings)
             it.setDisplayHomeAsUpEnabled(true)
         }
-        settingsViewModel.settingsState.observe(this, SettingsObserver(this))
+        settingsViewModel.getSettingsState().observe(this, SettingsObserver(this))
     }
 
     override fun onBackPressed() {
         // A changed locale restarts the flow from the splash screen with the task cleared. With no
         // change, the screen just closes.
-        if (originalLocale != localeRepository.locale) {
+        if (originalLocale != localeRepository.getLocale()) {
             val intent = Intent(this, SplashScreenActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -151,9 +151,9 @@ class SettingsActivity : BillingActivity() {
     fun applyLocale(localeContext: Context?) {
         // A null context leaves all texts as they are.
         localeContext?.let {
-            supportActionBar?.title = x0.a(it, R.string.settings)
-            optOutOfPersonalizedAdsTv.text = x0.a(it, R.string.personalizedAdsOptOut)
-            optOutOfAnalyticsTv.text = x0.a(it, R.string.analyticsOptOut)
+            supportActionBar?.title = CommonUtils.formatTitle(it, R.string.settings)
+            optOutOfPersonalizedAdsTv.text = CommonUtils.formatTitle(it, R.string.personalizedAdsOptOut)
+            optOutOfAnalyticsTv.text = CommonUtils.formatTitle(it, R.string.analyticsOptOut)
         }
     }
 }

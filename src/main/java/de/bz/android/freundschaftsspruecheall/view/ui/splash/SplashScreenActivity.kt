@@ -1,6 +1,5 @@
 package de.bz.android.freundschaftsspruecheall.view.ui.splash
 
-import android.app.Dialog
 import android.os.Bundle
 import android.widget.ProgressBar
 
@@ -18,6 +17,7 @@ import app.splash.PurchaseResultHandler
 import app.splash.SplashDelayAction
 import app.splash.SplashLoadAction
 import app.splash.SplashViewModel
+import app.presentation.addDisposable
 import app.ui.BillingActivity
 import app.util.Analytics
 
@@ -29,21 +29,24 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeoutException
 
-import k.c.b.a.h.a.f22
-import k.c.d.f.r.a.x0
+import com.google.android.gms.ads.MobileAds
+
+import dagger.internal.Preconditions
 
 import kotlin.jvm.internal.Ref
 
+import timber.log.Timber
+
 class SplashScreenActivity : BillingActivity() {
-    override fun getLayoutId(): Int = R.layout.activity_splash_screen
+    override val layoutId: Int = R.layout.activity_splash_screen
 
     /**
      * 2000 ms is a 2 s delay. The 180 s timeout is 3 minutes.
      */
     val delayMillis: Long = 2000
-    private val timeoutSeconds: Long = 180
+    val timeoutSeconds: Long = 180
 
-    private val progressSubject: PublishSubject<Unit> = PublishSubject.create()
+    val progressSubject: PublishSubject<Unit> = PublishSubject.create()
     lateinit var splashScreenViewModel: SplashViewModel
     lateinit var syncLoading: ProgressBar
     lateinit var appBuildConfig: AppBuildConfig
@@ -57,7 +60,7 @@ class SplashScreenActivity : BillingActivity() {
         // Uses appBuildConfig and cacheRepository from inject. They are lateinit and throw if
         // inject has not run yet.
         val adMobConfig = appBuildConfig.adMobConfig
-        f22.a().a(this, adMobConfig.applicationId, null)
+        MobileAds.initialize(this, adMobConfig.applicationId)
         // The analytics opt-out is read once at startup. A change made in settings takes effect
         // after the restart through this screen.
         Analytics.initialize(
@@ -96,10 +99,10 @@ class SplashScreenActivity : BillingActivity() {
      * null, leaves it as is.
      */
     override fun handleError(throwable: Throwable?) {
-        q.a.a.d.a(throwable)
+        Timber.e(throwable)
         if (throwable is TimeoutException) {
             // Holder handed to the retry listener so it can reach the dialog once created.
-            val dialog = Ref.ObjectRef<Dialog>()
+            val dialog = Ref.ObjectRef<AlertDialog?>()
             dialog.element = null
             // The dialog cannot be cancelled, so the user must choose: yes goes to the retry
             // listener, which holds the dialog, and no goes to the finish listener.
@@ -110,7 +113,7 @@ class SplashScreenActivity : BillingActivity() {
                 .setPositiveButton(R.string.yes, DismissRetryListener(this, dialog))
                 .setNegativeButton(R.string.no, FinishClickListener(this))
                 .create()
-            dialog.element.show()
+            dialog.element?.show()
         } else if (throwable is NoInternetConnectionException) {
             // Without a connection the app still goes to home instead of showing an error.
             HomeActivity.start(this)
@@ -124,42 +127,37 @@ class SplashScreenActivity : BillingActivity() {
         val database = injector.appComponent.poemsDatabaseProvider.get()
         // The use cases and repositories are built first because the view model below takes them
         // all in its constructor.
-        val loginUseCase = injector.useCaseModule.provideLoginUseCase(injector.provideAuthRepository())
-        x0.b(loginUseCase, "Cannot return null from a non-@Nullable @Provides method")
-        val synchronization = x0.a(
-            injector.useCaseModule,
-            x0.a(
-                injector.dataModule,
+        val loginUseCase = injector.bindingModule.provideLoginUseCase(injector.provideCacheHelper())
+        Preconditions.checkNotNull(loginUseCase, "Cannot return null from a non-@Nullable @Provides method")
+        val synchronization = injector.bindingModule.provideSyncUseCase(
+            injector.presenterModule.provideSyncRepository(
                 ContextFactory.provideContext(injector.appComponent.appModule),
-                x0.a(
-                    injector.dataModule,
-                    injector.provideApiService(),
-                    injector.provideDatabaseHelper(),
-                    injector.appComponent.provideStringsRepository()
+                injector.presenterModule.provideFirebasePoemsRepository(
+                    injector.provideConnectivityChecker(),
+                    injector.provideBuildConfigGateway(),
+                    DaggerAppComponent.provideStringsRepository(injector.appComponent)
                 ),
-                injector.provideSyncMessageProvider(),
-                x0.a(
-                    injector.dataModule,
-                    injector.provideDatabaseHelper(),
-                    injector.provideApiService(),
-                    injector.appComponent.provideStringsRepository()
+                injector.provideDatabaseHelper(),
+                injector.presenterModule.provideFirebaseMetadataRepository(
+                    injector.provideBuildConfigGateway(),
+                    injector.provideConnectivityChecker(),
+                    DaggerAppComponent.provideStringsRepository(injector.appComponent)
+                ),
+                injector.provideLocaleHelper(),
+                injector.provideFavoriteRepository(),
+                injector.presenterModule.provideFirebaseImprintRepository(
+                    injector.provideConnectivityChecker(),
+                    DaggerAppComponent.provideStringsRepository(injector.appComponent),
+                    injector.provideBuildConfigGateway()
                 ),
                 injector.provideDataSource(),
                 injector.provideConnectivityChecker(),
-                x0.a(
-                    injector.dataModule,
-                    injector.provideApiService(),
-                    injector.appComponent.provideStringsRepository(),
-                    injector.provideDatabaseHelper()
-                ),
-                injector.provideResourceProvider(),
-                injector.provideApiService(),
-                injector.provideSyncRepository()
+                injector.provideScreenPresenter()
             )
         )
-        val cacheUseCase = injector.useCaseModule.provideCacheUseCase(injector.appComponent.provideSettings())
-        x0.b(cacheUseCase, "Cannot return null from a non-@Nullable @Provides method")
-        val syncRepository = injector.provideSyncRepository()
+        val cacheUseCase = injector.bindingModule.provideCacheUseCase(injector.appComponent.provideSettings())
+        Preconditions.checkNotNull(cacheUseCase, "Cannot return null from a non-@Nullable @Provides method")
+        val syncRepository = injector.provideScreenPresenter()
 
         splashScreenViewModel = SplashViewModel(
             context,
@@ -169,8 +167,6 @@ class SplashScreenActivity : BillingActivity() {
             cacheUseCase,
             syncRepository
         )
-        // The provider is resolved, its result is not used here.
-        injector.provideAppService()
         // Both fields are set here and read in onCreate for ads and analytics setup.
         appBuildConfig = injector.appComponent.appBuildConfigProvider.get()
         cacheRepository = injector.appComponent.provideSettings()

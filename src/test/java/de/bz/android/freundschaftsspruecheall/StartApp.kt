@@ -1,0 +1,51 @@
+package de.bz.android.freundschaftsspruecheall
+
+import android.os.Looper
+import android.widget.ProgressBar
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import de.bz.android.freundschaftsspruecheall.view.ui.home.HomeActivity
+import de.bz.android.freundschaftsspruecheall.view.ui.splash.SplashScreenActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The start (see README): Robolectric is the app's host. It starts the app from its launcher
+ * intent with the cloud-database replacement reading a copy of stubs/cloud.json, follows the
+ * splash screen to the home screen and prints what the home screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val cloud = File("target/start-cloud.json")
+        File(System.getProperty("cloud.json", "stubs/cloud.json")).copyTo(cloud, overwrite = true)
+        System.setProperty("firebase.database.file", cloud.absolutePath)
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
+        val next = waitFor { shadowOf(app).nextStartedActivity }
+        println("splash opened: ${next.component?.className}")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().resume().get()
+        val poem = home.findViewById<TextView>(R.id.activityHomeTvPoemContent)
+        waitFor { poem.text.takeIf { it.isNotEmpty() } }
+        val poemId = home.findViewById<TextView>(R.id.activityHomeTvPoemId).text
+        val progress = home.findViewById<ProgressBar>(R.id.activityHomePbGameProgress)
+        println("home shows poem $poemId: ${poem.text}")
+        println("level progress: ${progress.progress} of ${progress.max}")
+    }
+
+    private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
+        repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("nothing shown after $seconds s")
+    }
+}

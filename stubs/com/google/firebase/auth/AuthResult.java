@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.google.firebase.auth.AuthResult of the Firebase Authentication SDK: the result of
+ * the stand-in FirebaseAuth's sign-in, holding the signed-in user.
+ */
+package com.google.firebase.auth;
+
+public class AuthResult {
+
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
