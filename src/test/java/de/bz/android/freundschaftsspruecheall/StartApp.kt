@@ -3,6 +3,7 @@ package de.bz.android.freundschaftsspruecheall
 import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import de.bz.android.freundschaftsspruecheall.view.ui.home.HomeActivity
 import de.bz.android.freundschaftsspruecheall.view.ui.splash.SplashScreenActivity
@@ -26,7 +27,10 @@ class StartApp {
         val cloud = File("target/start-cloud.json")
         File(System.getProperty("cloud.json", "stubs/cloud.json")).copyTo(cloud, overwrite = true)
         System.setProperty("firebase.database.file", cloud.absolutePath)
+        System.setProperty("billing.catalog.file", "stubs/com/android/billingclient/billing-catalog.json")
         val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's providers at start; Robolectric leaves that to its user.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
         val next = waitFor { shadowOf(app).nextStartedActivity }
