@@ -5,6 +5,7 @@ import app.core.repository.HistoryRepository
 import app.data.cache.PurchaseCacheWriter
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The products the user owns: the in-app products Google Play lists (their ids, e.g. "a.b.c") and
@@ -20,4 +21,6 @@ fun getPurchasedProducts(appContext: Context, iapRepository: HistoryRepository):
             (fromGooglePlay + fromCloud).distinctBy { it.replace(".", "_") }
         }
     )
+        // Billing answers on the main thread; the sync goes on to the database.
+        .observeOn(Schedulers.io())
 }
