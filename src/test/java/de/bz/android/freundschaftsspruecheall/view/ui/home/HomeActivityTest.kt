@@ -1,10 +1,14 @@
 package de.bz.android.freundschaftsspruecheall.view.ui.home
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonParser
 import de.bz.android.freundschaftsspruecheall.R
@@ -94,6 +98,8 @@ class HomeActivityTest {
         val home = openHome()
         assertEquals(poems()[home.shownId()], home.tvPoemContent.text.toString())
         assertEquals(1, home.bannerAdConainer.childCount)
+        val comeBack = WorkManager.getInstance(TestSupport.app).getWorkInfosForUniqueWork("poems_come_back").get()
+        assertEquals(WorkInfo.State.ENQUEUED, comeBack.single().state)
 
         val first = home.shownId()
         val other = (1..30).asSequence().map { home.tap(random) }.first { it != first }
@@ -181,5 +187,14 @@ class HomeActivityTest {
         shadowOf(home).clickMenuItem(R.id.morePoems)
         assertEquals(home.getString(R.string.noInternetConnection), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun personalisedAdsOptOutAsksForNonPersonalisedAds() {
+        TestSupport.app.getSharedPreferences("poems", Context.MODE_PRIVATE).edit()
+            .putBoolean("personalized_ads_opt_out", true).commit()
+        val home = openHome()
+        val extras = home.bannerAd.loadedAdRequest.getNetworkExtrasBundle(AdMobAdapter::class.java)
+        assertEquals("1", extras?.getString("npa"))
     }
 }
