@@ -10,7 +10,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The products the user owns: the in-app products Google Play lists (their ids, e.g. "a.b.c") and
  * the packages recorded under purchasedPackages/<uid> in the cloud (stored as "a_b_c"). A package
- * found in both is listed once.
+ * found in both appears under both spellings; PurchaseRepositoryImpl.fetchPurchasedProducts
+ * replaces the dots and lists each once.
  */
 fun getPurchasedProducts(appContext: Context, iapRepository: HistoryRepository): Single<List<String>> {
     return Single.zip(
@@ -18,7 +19,7 @@ fun getPurchasedProducts(appContext: Context, iapRepository: HistoryRepository):
             .map { purchases -> purchases.map { it.sku } },
         iapRepository.getPurchasedPackages(),
         BiFunction<List<String>, List<String>, List<String>> { fromGooglePlay, fromCloud ->
-            (fromGooglePlay + fromCloud).distinctBy { it.replace(".", "_") }
+            fromGooglePlay + fromCloud
         }
     )
         // Billing answers on the main thread; the sync goes on to the database.

@@ -42,7 +42,6 @@ class PurchaseRepositoryImpl(
     val fetchPurchasedProducts: Single<List<String>>
         get() =
             getPurchasedProducts(appContext, iapRepository)
-                .flatMap { products -> iapRepository.getPurchasedPackages().map { products + it } }
                 .toObservable()
                 .flatMapIterable<String> { input -> input }
                 .map { it.replace(".", "_") }

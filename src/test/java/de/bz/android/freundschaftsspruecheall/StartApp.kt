@@ -1,17 +1,14 @@
 package de.bz.android.freundschaftsspruecheall
 
-import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.startup.InitializationProvider
-import org.robolectric.RuntimeEnvironment
 import de.bz.android.freundschaftsspruecheall.view.ui.home.HomeActivity
-import de.bz.android.freundschaftsspruecheall.view.ui.splash.SplashScreenActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
@@ -31,25 +28,14 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         // Android creates the manifest's providers at start; Robolectric leaves that to its user.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
-        val next = waitFor { shadowOf(app).nextStartedActivity }
+        val (_, next) = TestSupport.launch()
         println("splash opened: ${next.component?.className}")
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().resume().get()
         val poem = home.findViewById<TextView>(R.id.activityHomeTvPoemContent)
-        waitFor { poem.text.takeIf { it.isNotEmpty() } }
+        TestSupport.waitFor(30) { poem.text.takeIf { it.isNotEmpty() } }
         val poemId = home.findViewById<TextView>(R.id.activityHomeTvPoemId).text
         val progress = home.findViewById<ProgressBar>(R.id.activityHomePbGameProgress)
         println("home shows poem $poemId: ${poem.text}")
         println("level progress: ${progress.progress} of ${progress.max}")
-    }
-
-    private fun <T> waitFor(seconds: Int = 30, value: () -> T?): T {
-        repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        error("nothing shown after $seconds s")
     }
 }
