@@ -74,8 +74,9 @@ class SplashViewModel(
     }
 
     /**
-     * Login, then initial data, then content sync. The first failure skips the remaining steps and
-     * is posted as an error in loginState.
+     * Login, then initial data, then content sync. A login that fails for want of a connection
+     * goes on with the initial data; any other first failure skips the remaining steps and is
+     * posted as an error in loginState.
      */
     fun loginAnonymously() {
         addDisposable {
@@ -87,11 +88,12 @@ class SplashViewModel(
                     if (it is NoInternetConnectionException) {
                         poemsDatabase.populateInitialData(appContext)
                         Single.just(Unit)
+                    } else {
+                        Single.error(it)
                     }
-                    Single.error(it)
                 }
                 .flatMap {
-                    // Runs only after login succeeds, on the io scheduler set above.
+                    // Runs after login or its offline fallback, on the io scheduler set above.
                     Single.fromCallable { poemsDatabase.populateInitialData(appContext) }
                 }
                 .flatMap {

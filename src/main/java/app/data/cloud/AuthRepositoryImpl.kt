@@ -30,7 +30,7 @@ class AuthRepositoryImpl(
     override val waitForLogin: Single<Unit>
         get() {
             // Signs in anonymously only when no user is present; with a signed-in user this Single
-            // emits nothing.
+            // succeeds at once.
             return Single.create(SingleOnSubscribe<Unit> {
                 if (firebaseAuth.currentUser == null) {
                     firebaseAuth.signInAnonymously()
@@ -39,14 +39,15 @@ class AuthRepositoryImpl(
                                 if (task.isSuccessful) {
                                     it.onSuccess(Unit)
                                 } else {
-                                    // The task's own exception is dropped; subscribers only see a
-                                    // bare AuthenticationException.
-                                    val authenticationException = AuthenticationException()
+                                    // The task's own exception is kept as the cause.
+                                    val authenticationException = AuthenticationException(task.exception)
 
                                     it.onError(authenticationException)
                                 }
                             }
                         })
+                } else {
+                    it.onSuccess(Unit)
                 }
             }).observeOn(Schedulers.io())
         }

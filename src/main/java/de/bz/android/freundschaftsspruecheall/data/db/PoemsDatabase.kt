@@ -39,7 +39,7 @@ abstract class PoemsDatabase : RoomDatabase() {
             // Read JSON from assets
             val initialDataStream = context.assets.open("initial_data.json")
             // Decodes the whole asset as UTF-8 before parsing.
-            val json = String(initialDataStream.readBytes(), Charsets.UTF_8)
+            val json = String(initialDataStream.use { it.readBytes() }, Charsets.UTF_8)
             val initialData = Gson().fromJson(json, InitialData::class.java)
             if (poemDao().count() == 0L) {
                 val temp = ArrayList<PoemDb>()

@@ -1,6 +1,6 @@
 package de.bz.android.freundschaftsspruecheall.domain.exceptions
 
 /**
- * Takes no argument, so the exception's message is always null.
+ * Carries the sign-in failure's own exception, if any, as its cause.
  */
-class AuthenticationException : Exception()
+class AuthenticationException(cause: Throwable? = null) : Exception(cause)

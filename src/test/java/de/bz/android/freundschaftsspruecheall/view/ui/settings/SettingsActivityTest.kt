@@ -72,6 +72,7 @@ class SettingsActivityTest {
         val restart = shadowOf(german).nextStartedActivity
         assertEquals(SplashScreenActivity::class.java.name, restart.component?.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
 
         val reopened = open()
         assertEquals("Einstellungen", reopened.supportActionBar?.title.toString())

@@ -1,8 +1,14 @@
 package de.bz.android.freundschaftsspruecheall.view.ui.splash
 
+import android.content.Context
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import app.data.cloud.AuthRepositoryImpl
+import app.data.cloud.ConnectivityChecker
+import app.data.cloud.PoemsMetadataRepository
+import app.di.DaggerAppComponent
 import app.di.database.FirebaseModule
 import app.di.database.RepositoryModule
 import app.di2.UseCaseFactory
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +125,21 @@ class SplashScreenTest {
         assertEquals(6, poems().size)
         assertEquals("Friends are the family we choose.", poems()[6])
         assertEquals(listOf(2L), favorites())
+    }
+
+    @Test
+    fun waitingForLoginWithSomebodySignedInSucceedsAtOnce() {
+        signIn()
+        val connectivity = TestSupport.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val login = AuthRepositoryImpl(FirebaseAuth.getInstance(), ConnectivityChecker(connectivity))
+        assertEquals(Unit, login.waitForLogin.timeout(5, TimeUnit.SECONDS).blockingGet())
+    }
+
+    @Test
+    fun aSyncVersionSetBeforeAnyMetadataIsStoredIsKept() {
+        val locale = DaggerAppComponent.provideStringsRepository((TestSupport.app as BaseApplication).appComponent)
+        io(PoemsMetadataRepository(database.metadataDao(), locale).setLastSyncTime(-1L))
+        assertEquals(-1L, syncVersion())
     }
 
     @Test
