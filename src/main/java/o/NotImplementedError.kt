@@ -3,4 +3,4 @@ package o
 /**
  * Subclasses Error, so catch blocks for Exception do not catch it.
  */
-internal class d(message: String) : Error(message)
+internal class NotImplementedError(message: String) : Error(message)

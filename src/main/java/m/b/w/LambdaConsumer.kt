@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Adapts a lambda to Consumer, passing each item to it unchanged, null included.
  */
-internal class c(val function: (Any?) -> Unit) : Consumer<Any?> {
+internal class LambdaConsumer(val function: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(t: Any?) {
         function(t)
     }

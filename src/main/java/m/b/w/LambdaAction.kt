@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Adapts a lambda to Action. Each run call invokes it and lets its exceptions propagate.
  */
-internal class b(val function: () -> Unit) : Action {
+internal class LambdaAction(val function: () -> Unit) : Action {
     override fun run() {
         function()
     }

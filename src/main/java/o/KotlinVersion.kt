@@ -1,6 +1,6 @@
 package o
 
-internal class b(
+internal class KotlinVersion(
     /**
      * Major component of the version.
      */
@@ -13,16 +13,16 @@ internal class b(
      * Patch component of the version.
      */
     val patch: Int
-) : Comparable<b> {
+) : Comparable<KotlinVersion> {
 
     companion object {
         @JvmField
-        val j = b(1, 3, 50)
+        val CURRENT = KotlinVersion(1, 3, 50)
     }
 
     init {
-        // Each component must fit in 8 bits, or its bits would spill into the neighbouring field
-        // of f.
+        // Each component must fit in 8 bits, or its bits would spill into the neighbouring component
+        // of version.
         if (major !in 0..255 || minor !in 0..255 || patch !in 0..255) {
             throw IllegalArgumentException("Version components are out of range: $major.$minor.$patch")
         }
@@ -31,16 +31,16 @@ internal class b(
     /**
      * Packed as major*65536 + minor*256 + patch. For example, 1.0.6 gives 65542.
      */
-    val f: Int = (major shl 16) + (minor shl 8) + patch
+    val version: Int = (major shl 16) + (minor shl 8) + patch
 
     /**
-     * Plain subtraction is safe here because f never exceeds 16777215.
+     * Plain subtraction is safe here because version never exceeds 16777215.
      */
-    override fun compareTo(other: b): Int = f - other.f
+    override fun compareTo(other: KotlinVersion): Int = version - other.version
 
-    override fun equals(other: Any?): Boolean = other is b && this.f == other.f
+    override fun equals(other: Any?): Boolean = other is KotlinVersion && this.version == other.version
 
-    override fun hashCode(): Int = f
+    override fun hashCode(): Int = version
 
     /**
      * Returns this version as a dot-separated string, for example, "1.0.6".
