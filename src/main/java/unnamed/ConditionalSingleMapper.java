@@ -15,28 +15,27 @@ public final class ConditionalSingleMapper<T, R> implements Function<T, R> {
     public final Object target;
     public final Object params;
 
-    public ConditionalSingleMapper(int n, Object object, Object object2) {
-        this.id = n;
-        this.target = object;
-        this.params = object2;
+    public ConditionalSingleMapper(int id, Object target, Object params) {
+        this.id = id;
+        this.target = target;
+        this.params = params;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final R apply(T input) {
-        Object object;
-        int n = this.id;
-        if (n != 0) {
-            if (n != 1) {
+        Object result;
+        if (id != 0) {
+            if (id != 1) {
                 throw null;
             }
-            // Id 1 runs the follow-up use case only when the status is true. Otherwise it emits
+            // Id 1 increases the favorites count only when the status is true. Otherwise it emits
             // Unit at once, so the chain still continues.
-            object = ((SetFavoriteParams)this.params).getStatus() ? ((SetFavoriteUseCase)this.target).getIncreaseFavoritesCount().buildUseCaseSingle(Unit.INSTANCE) : Single.just((Object)Unit.INSTANCE);
+            result = ((SetFavoriteParams)this.params).getStatus() ? ((SetFavoriteUseCase)this.target).getIncreaseFavoritesCount().buildUseCaseSingle(Unit.INSTANCE) : Single.just(Unit.INSTANCE);
         } else {
             // Id 0 stores the status for the poem id. The input value is ignored.
-            object = ((SetFavoriteUseCase)this.target).getDbFavoritesRepository().setFavorite(((SetFavoriteParams)this.params).getPoemId(), ((SetFavoriteParams)this.params).getStatus());
+            result = ((SetFavoriteUseCase)this.target).getDbFavoritesRepository().setFavorite(((SetFavoriteParams)this.params).getPoemId(), ((SetFavoriteParams)this.params).getStatus());
         }
-        return (R) object;
+        return (R) result;
     }
 }

@@ -10,19 +10,18 @@ public final class ResultMapper<T, R> implements Function<T, R> {
     public final int id;
     public final Object target;
 
-    public ResultMapper(int n, Object object) {
-        this.id = n;
-        this.target = object;
+    public ResultMapper(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final R apply(T object) {
-        int n = this.id;
+    public final R apply(T input) {
         // The input value is ignored. Id 0 loads the cloud poems, id 1 the stored poems, and any
         // other id throws a NullPointerException.
-        if (n != 0) {
-            if (n != 1) {
+        if (id != 0) {
+            if (id != 1) {
                 throw null;
             }
             return (R) ((PurchaseRepositoryImpl)this.target).getDbPoemsRepository().getPoems();

@@ -10,24 +10,23 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     public final int id;
     public final Object target;
 
-    public ToggleListener(int n, Object object) {
-        this.id = n;
-        this.target = object;
+    public ToggleListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
-        int n = this.id;
-        // Id 0 drives the primary setting and id 1 the secondary. The settings store a disabled
-        // flag, so a checked switch clears it.
-        if (n != 0) {
-            if (n != 1) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Id 0 drives the analytics opt-out and id 1 the personalized-ads opt-out. The settings store
+        // an opt-out flag, so a checked switch clears it.
+        if (id != 0) {
+            if (id != 1) {
                 // Any other id throws a NullPointerException.
                 throw null;
             }
-            ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setPersonalizedAdsOptOut(bl ^ true);
+            ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setPersonalizedAdsOptOut(!isChecked);
             return;
         }
-        ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setAnalyticsOptOut(bl ^ true);
+        ((SettingsObserver)this.target).getActivity().getSettingsViewModel().setAnalyticsOptOut(!isChecked);
     }
 }
