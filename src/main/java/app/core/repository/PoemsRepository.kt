@@ -28,12 +28,12 @@ interface PoemsRepository {
     fun savePoem(poem: Poem): Single<Unit>
 
     /**
-     * Searches poems for the given text
+     * Returns the poems of the purchased package with the given name
      *
-     * @param text A String of search text input to search for
+     * @param packageName The name of the purchased package
      * @return A List of all [Poem]
      */
-    fun searchPoems(text: String): Single<List<Poem>>
+    fun getPackagePoems(packageName: String): Single<List<Poem>>
 
     /**
      * Saves the given [Poem]
@@ -48,12 +48,12 @@ interface PoemsRepository {
     fun getPoemCount(): Single<Long>
 
     /**
-     * Observes a poem by given id
+     * Returns the poem after the given id
      *
      * @param id ID of [Poem]
-     * @return A [Single] of a [Maybe] holding the [Poem]
+     * @return A [Single] of a [Maybe] holding the [Poem], empty if there is none
      */
-    fun observePoem(id: Long): Single<Maybe<Poem>>
+    fun getNextPoem(id: Long): Single<Maybe<Poem>>
 
     /**
      * Returns a random [Poem]
@@ -63,12 +63,12 @@ interface PoemsRepository {
     fun getRandomPoem(): Single<Poem>
 
     /**
-     * Observes a poem by given id, like [observePoem]
+     * Returns the poem before the given id, like [getNextPoem]
      *
      * @param id ID of [Poem]
      * @return A [Single] of a [Maybe] holding the [Poem]
      */
-    fun observePoemWithReads(id: Long): Single<Maybe<Poem>>
+    fun getPreviousPoem(id: Long): Single<Maybe<Poem>>
 
     /**
      * Returns the first [Poem]

@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 
 /**
- * Read-only cloud source. Only getPoems and searchPoems return data; every other PoemsRepository
+ * Read-only cloud source. Only getPoems and getPackagePoems return data; every other PoemsRepository
  * operation fails through its returned Single.
  */
 class CloudPoemRepository(
@@ -33,7 +33,7 @@ class CloudPoemRepository(
         )
     }
 
-    override fun observePoem(id: Long): Single<Maybe<Poem>> {
+    override fun getNextPoem(id: Long): Single<Maybe<Poem>> {
         return Single.error(
             UnsupportedOperationException(
                 "Cannot get next poem directly from cloud source"
@@ -53,7 +53,7 @@ class CloudPoemRepository(
         )
     }
 
-    override fun observePoemWithReads(id: Long): Single<Maybe<Poem>> {
+    override fun getPreviousPoem(id: Long): Single<Maybe<Poem>> {
         return Single.error(
             UnsupportedOperationException(
                 "Cannot get previous poem directly from cloud source"
@@ -157,7 +157,7 @@ class CloudPoemRepository(
             )
     }
 
-    override fun searchPoems(purchasePackageName: String): Single<List<Poem>> {
+    override fun getPackagePoems(purchasePackageName: String): Single<List<Poem>> {
         // As in getPoems, connectivity only gates the read and its value is unused.
         return deviceRepository.isConnected().flatMap {
             readSnapshot(DefaultLanguageSupplier(this, purchasePackageName))

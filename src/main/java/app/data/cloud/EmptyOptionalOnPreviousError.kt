@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 
 internal object EmptyOptionalOnPreviousError : Function<Throwable, SingleSource<Maybe<Poem>>> {
     override fun apply(throwable: Throwable): SingleSource<Maybe<Poem>> {
-        // Any throwable is swallowed without logging and turned into an empty Optional.
+        // Any throwable is swallowed without logging and turned into an empty Maybe.
         return Single.just(Maybe<Poem>())
     }
 }

@@ -8,8 +8,6 @@ object ImprintDataMapper :
     Function<DataSnapshot, Maybe<String>> {
     override fun apply(imprintDataSnapshot: DataSnapshot): Maybe<String> {
         // A node with no value gives null, which is wrapped in Maybe instead of failing.
-        val imprintResult = imprintDataSnapshot.getValue(String::class.java)
-        val value = imprintResult
-        return Maybe(value)
+        return Maybe(imprintDataSnapshot.getValue(String::class.java))
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 /**
  * Forwards each Imprint to the database imprint repository's setImprint and passes its result on.
  */
-class ImprintMapper(private val remoteSource: PurchaseRepositoryImpl) :
+class ImprintMapper(private val owner: PurchaseRepositoryImpl) :
     Function<Imprint, Single<Unit>> {
     override fun apply(imprint: Imprint): Single<Unit> {
-        return remoteSource.dbImprintRepository.setImprint(imprint)
+        return owner.dbImprintRepository.setImprint(imprint)
     }
 }

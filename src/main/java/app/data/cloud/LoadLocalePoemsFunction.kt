@@ -6,10 +6,10 @@ import com.google.firebase.database.DatabaseReference
  * Builds poems/<deviceLocale> only when invoked, using the locale captured at creation.
  */
 class LoadLocalePoemsFunction(
-    private val receiver: CloudPoemRepository,
+    private val owner: CloudPoemRepository,
     private val deviceLocale: String
 ) : () -> DatabaseReference {
     override fun invoke(): DatabaseReference {
-        return receiver.getLocalePoemsReference(deviceLocale)
+        return owner.getLocalePoemsReference(deviceLocale)
     }
 }

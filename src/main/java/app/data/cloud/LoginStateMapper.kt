@@ -7,5 +7,5 @@ class LoginStateMapper(private val owner: PurchaseRepository) : Function<Boolean
     /**
      * The incoming flag is ignored; the result is whatever waitForLogin returns.
      */
-    override fun apply(it: Boolean): Single<Unit> = owner.loginRepository.waitForLogin
+    override fun apply(ignored: Boolean): Single<Unit> = owner.loginRepository.waitForLogin
 }

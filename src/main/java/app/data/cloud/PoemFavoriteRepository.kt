@@ -2,7 +2,6 @@ package app.data.cloud
 
 import app.core.repository.PoemListRepository
 import app.core.repository.SearchRepository
-import app.data.metadata.PoemDaoImpl
 import app.data.metadata.PoemsDao
 import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import io.reactivex.Single
@@ -20,8 +19,7 @@ class PoemFavoriteRepository(
      */
     override fun getPoems(): Single<List<Poem>> {
         val locale: String = localeRepository.getLocale()
-        // Throws ClassCastException if the injected PoemsDao is not a PoemDaoImpl.
-        return (poemsDao as PoemDaoImpl)
+        return poemsDao
             .getFavorites(locale)
             .toObservable()
             .flatMapIterable(FavoritesListMapper)
@@ -34,8 +32,8 @@ class PoemFavoriteRepository(
      */
     override fun setFavorite(id: Long, favorite: Boolean): Single<Unit> {
         val locale: String = localeRepository.getLocale()
-        // Relies on the same PoemDaoImpl cast; the DAO result is reduced to Unit.
-        return (poemsDao as PoemDaoImpl)
+        // The DAO result is reduced to Unit.
+        return poemsDao
             .updateFavorite(id, favorite, locale)
             .map(UnitMapper)
     }

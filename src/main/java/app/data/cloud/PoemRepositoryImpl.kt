@@ -24,7 +24,7 @@ class PoemRepositoryImpl(
     /**
      * Any error, not only a missing poem, becomes an empty Maybe.
      */
-    override fun observePoemWithReads(currentPoemId: Long): Single<Maybe<Poem>> {
+    override fun getPreviousPoem(currentPoemId: Long): Single<Maybe<Poem>> {
         return poemsDao
                 .getPreviousPoem(currentPoemId, currentLocale)
                 .map(PoemDbToPoemPrevious)
@@ -75,7 +75,7 @@ class PoemRepositoryImpl(
     /**
      * purchasePackageName is not used; this returns all poems of the current locale.
      */
-    override fun searchPoems(purchasePackageName: String): Single<List<Poem>> {
+    override fun getPackagePoems(purchasePackageName: String): Single<List<Poem>> {
         return getPoems()
     }
 
@@ -105,7 +105,7 @@ class PoemRepositoryImpl(
     /**
      * Any error, not only a missing poem, becomes an empty Maybe.
      */
-    override fun observePoem(currentPoemId: Long): Single<Maybe<Poem>> {
+    override fun getNextPoem(currentPoemId: Long): Single<Maybe<Poem>> {
         return this.poemsDao.getNextPoem(currentPoemId, currentLocale)
             .map(PoemDbToPoemNext)
             .map(PoemToOptional)

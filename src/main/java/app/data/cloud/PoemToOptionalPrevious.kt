@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 internal object PoemToOptionalPrevious : Function<Poem, Maybe<Poem>> {
     override fun apply(poem: Poem): Maybe<Poem> {
-        // Wraps a present poem; an empty Optional comes only from the error handler.
+        // Wraps a present poem; an empty Maybe comes only from the error handler.
         return Maybe(poem)
     }
 }

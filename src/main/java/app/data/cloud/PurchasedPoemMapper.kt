@@ -12,6 +12,6 @@ internal class PurchasedPoemMapper(val owner: PurchaseRepositoryImpl) : Function
      * Turns one purchased package name into that package's poems from the Firebase repository.
      */
     override fun apply(purchasedPackageName: String): Single<List<Poem>> {
-        return owner.firebasePoemsRepository.searchPoems(purchasedPackageName)
+        return owner.firebasePoemsRepository.getPackagePoems(purchasedPackageName)
     }
 }

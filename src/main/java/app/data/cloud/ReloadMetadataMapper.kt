@@ -3,13 +3,13 @@ package app.data.cloud
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class ReloadMetadataMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<Unit, Single<Unit>> {
+class ReloadMetadataMapper(val owner: PurchaseRepositoryImpl) : Function<Unit, Single<Unit>> {
     /**
      * The Unit input is ignored; each call starts a new metadata reload: the cloud's sync version
      * becomes the stored one.
      */
     override fun apply(unit: Unit): Single<Unit> {
-        return poemsRepository.firebaseMetadataRepository.getLastSyncTime()
-            .flatMap { poemsRepository.dbMetadataRepository.setLastSyncTime(it) }
+        return owner.firebaseMetadataRepository.getLastSyncTime()
+            .flatMap { owner.dbMetadataRepository.setLastSyncTime(it) }
     }
 }

@@ -4,11 +4,11 @@ import de.bz.android.freundschaftsspruecheall.domain.model.Poem
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class StorePoemsMapper(val poemsRepository: PurchaseRepositoryImpl) : Function<List<Poem>, Single<Unit>> {
+class StorePoemsMapper(val owner: PurchaseRepositoryImpl) : Function<List<Poem>, Single<Unit>> {
     /**
      * Emits the insert result rather than the poems passed in.
      */
     override fun apply(poems: List<Poem>): Single<Unit> {
-        return poemsRepository.dbPoemsRepository.savePoems(poems)
+        return owner.dbPoemsRepository.savePoems(poems)
     }
 }

@@ -29,9 +29,9 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
 
     public final EntityDeletionOrUpdateAdapter<MetadataDb> updateAdapter;
 
-    public MetadataDaoImpl(RoomDatabase ___db) {
-        this.database = ___db;
-        this.insertionAdapter = new EntityInsertionAdapter<MetadataDb>(___db) {
+    public MetadataDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<MetadataDb>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, so a zero id is never written as a
@@ -54,7 +54,7 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MetadataDb>(___db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MetadataDb>(database) {
             @Override
             public String createQuery() {
                 // The id is bound twice, as the new value and in the WHERE clause, so the row
@@ -85,14 +85,13 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
                 // The order matters. beginTransaction() runs before the write, and
                 // setTransactionSuccessful() runs only if the write returned without throwing.
                 // endTransaction() always runs in finally, even when the write throws.
-                MetadataDaoImpl.this.database.beginTransaction();
+                database.beginTransaction();
                 try {
-                    long rowId = MetadataDaoImpl.this.insertionAdapter.insertAndReturnId(metadata);
-                    MetadataDaoImpl.this.database.setTransactionSuccessful();
-                    Long valueOf = Long.valueOf(rowId);
-                    return valueOf;
+                    long rowId = insertionAdapter.insertAndReturnId(metadata);
+                    database.setTransactionSuccessful();
+                    return rowId;
                 } finally {
-                    MetadataDaoImpl.this.database.endTransaction();
+                    database.endTransaction();
                 }
             }
         });
@@ -102,14 +101,13 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
         return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                MetadataDaoImpl.this.database.beginTransaction();
+                database.beginTransaction();
                 try {
-                    int ___result = 0 + MetadataDaoImpl.this.updateAdapter.handle(metadata);
-                    MetadataDaoImpl.this.database.setTransactionSuccessful();
-                    Integer valueOf = Integer.valueOf(___result);
-                    return valueOf;
+                    int result = updateAdapter.handle(metadata);
+                    database.setTransactionSuccessful();
+                    return result;
                 } finally {
-                    MetadataDaoImpl.this.database.endTransaction();
+                    database.endTransaction();
                 }
             }
         });
@@ -130,7 +128,7 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
             @Override
             public MetadataDb call() throws Exception {
                 MetadataDb _result;
-                Cursor _cursor = DBUtil.query(MetadataDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order in the table does not matter.
                     int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -156,7 +154,7 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
                 _statement.release();
             }
         };
-        // Wrap the query in a Maybe; the assembly hook, when one is set, applies inside fromCallable.
+        // Wrap the query in a Maybe.
         return Maybe.fromCallable(query);
     }
 
@@ -167,11 +165,11 @@ public final class MetadataDaoImpl implements PoemsMetadataDao {
         try {
             // COUNT(*) always yields one row. The 0 default applies only if the cursor comes back
             // empty.
-            long j = 0;
+            long count = 0;
             if (_cursor.moveToFirst()) {
-                j = _cursor.getLong(0);
+                count = _cursor.getLong(0);
             }
-            return j;
+            return count;
         } finally {
             // The cursor and the statement are both released whether or not the read succeeds.
             _cursor.close();

@@ -1,7 +1,6 @@
 package app.usecase.gamification
 
 import app.core.repository.FavoritesRepository
-import app.data.cloud.GameStatusRepository
 import app.usecase.UseCase
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -12,9 +11,8 @@ open class GetReadsCountUseCase(
 		postExecutionScheduler: Scheduler) : UseCase<Unit, Unit>(executionScheduler, postExecutionScheduler) {
 
 	/**
-	 * Calls incrementFavorites; the repository must be a GameStatusRepository, or building this
-	 * Single throws ClassCastException.
+	 * Calls incrementFavorites.
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<Unit> =
-			(gamificationRepository as GameStatusRepository).incrementFavorites()
+			gamificationRepository.incrementFavorites()
 }

@@ -1,7 +1,6 @@
 package app.usecase.gamification
 
 import app.core.repository.FavoritesRepository
-import app.data.cloud.GameStatusRepository
 import app.usecase.UseCase
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -16,7 +15,7 @@ open class IncreaseReadsCountUseCase(
 	 * updated count.
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<Unit> =
-			(gamificationRepository as GameStatusRepository)
+			gamificationRepository
 			.incrementReads()
 			.flatMap { gamificationRepository.getGameStatus() }
 			.flatMap {

@@ -1,6 +1,5 @@
 package app.usecase.gamification
 
-import app.data.cloud.GameStatusRepository
 import de.bz.android.freundschaftsspruecheall.domain.model.GameStatus
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -13,5 +12,5 @@ class LoadGameStatusMapper(
 	 * Ignores the Unit from the previous step and loads the status afresh on each call.
 	 */
 	override fun apply(t: Unit): Single<GameStatus> =
-			(useCase.gamificationRepository as GameStatusRepository).getGameStatus()
+			useCase.gamificationRepository.getGameStatus()
 }

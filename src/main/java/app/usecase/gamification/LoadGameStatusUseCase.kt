@@ -1,7 +1,6 @@
 package app.usecase.gamification
 
 import app.core.repository.FavoritesRepository
-import app.data.cloud.GameStatusRepository
 import app.usecase.UseCase
 import de.bz.android.freundschaftsspruecheall.domain.model.GameStatus
 import io.reactivex.Scheduler
@@ -17,7 +16,7 @@ open class LoadGameStatusUseCase(
 	 * reaches the subscriber and no status is read.
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<GameStatus> =
-			(gamificationRepository as GameStatusRepository)
+			gamificationRepository
 			.toggleShouldShowAd()
 			.flatMap(LoadGameStatusMapper(this))
 }

@@ -1,7 +1,6 @@
 package app.usecase.gamification
 
 import app.core.repository.FavoritesRepository
-import app.data.cloud.GameStatusRepository
 import app.usecase.UseCase
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -12,10 +11,9 @@ open class LoadPoemsCountUseCase(
 		postExecutionScheduler: Scheduler) : UseCase<Unit, Unit>(executionScheduler, postExecutionScheduler) {
 
 	/**
-	 * Calls incrementShares; the repository must be a GameStatusRepository, or building this
-	 * Single throws ClassCastException.
+	 * Calls incrementShares.
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<Unit> =
-		(gamificationRepository as GameStatusRepository)
+		gamificationRepository
 				.incrementShares()
 }

@@ -2,7 +2,6 @@ package app.usecase.gamification
 
 import app.core.repository.FavoritesRepository
 import app.core.repository.PoemsRepository
-import app.data.cloud.GameStatusRepository
 import app.usecase.UseCase
 import de.bz.android.freundschaftsspruecheall.domain.model.GameStatus
 import io.reactivex.Scheduler
@@ -17,11 +16,10 @@ open class UpdateTotalPoemsCountUseCase(
 
 	/**
 	 * Loads the game status, then overwrites its totalPoemsCount with the poem repository's count.
-	 * The emitted status is the loaded instance, mutated in place. Requires a
-	 * GameStatusRepository.
+	 * The emitted status is the loaded instance, mutated in place.
 	 */
 	override fun buildUseCaseSingle(params: Unit): Single<GameStatus> =
-			(gamificationRepository as GameStatusRepository)
+			gamificationRepository
 					.getGameStatus()
 					.flatMap(SaveGameStatusMapper(this))
 }

@@ -20,7 +20,7 @@ open class GetNextPoemUseCase(
 	 */
 	override fun buildUseCaseSingle(currentPoemId: Long?): Single<Poem> =
 			if (currentPoemId != null) {
-				poemsRepository.observePoem(currentPoemId)
+				poemsRepository.getNextPoem(currentPoemId)
 						.flatMap(NextPoemCacheMapper(this, currentPoemId))
 						.onErrorResumeNext(NextPoemFailureHandler(this, currentPoemId))
 						.flatMap(IncreaseReadsAndReturnMapper(this, currentPoemId))

@@ -14,13 +14,13 @@ open class GetPreviousPoemUseCase(
 		postExecutionScheduler: Scheduler) : UseCase<Poem, Long?>(executorScheduler, postExecutionScheduler) {
 
 	/**
-	 * A null id fails at once without touching the repository. The source is observePoemWithReads.
+	 * A null id fails at once without touching the repository. The source is getPreviousPoem.
 	 * Load failures and empty results become a random poem, but a failing reads update still fails
 	 * the result. Reads are counted once per returned poem.
 	 */
 	override fun buildUseCaseSingle(currentPoemId: Long?): Single<Poem> =
 			if (currentPoemId != null) {
-				poemsRepository.observePoemWithReads(currentPoemId)
+				poemsRepository.getPreviousPoem(currentPoemId)
 						.flatMap(PreviousPoemCacheMapper(this, currentPoemId))
 						.onErrorResumeNext(PreviousPoemFailureHandler(this, currentPoemId))
 						.flatMap(IncreaseReadsForPreviousMapper(this, currentPoemId))

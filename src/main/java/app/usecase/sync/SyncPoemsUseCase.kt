@@ -14,9 +14,8 @@ class SyncPoemsUseCase(
     private val syncRepository: SyncRepository
 ) : UseCase<Unit, Unit>(executionScheduler, postExecutionScheduler) {
     override fun buildUseCaseSingle(params: Unit): Single<Unit> {
-        val zip = syncRepository.sync()
         // The synced poem list is dropped, so callers only see success or error.
-        return zip.map(ToUnitMapper)
+        return syncRepository.sync().map(ToUnitMapper)
     }
 
 }

@@ -42,17 +42,17 @@ abstract class PoemsDatabase : RoomDatabase() {
             val json = String(initialDataStream.use { it.readBytes() }, Charsets.UTF_8)
             val initialData = Gson().fromJson(json, InitialData::class.java)
             if (poemDao().count() == 0L) {
-                val temp = ArrayList<PoemDb>()
+                val poemRows = ArrayList<PoemDb>()
 
                 // Each locale's id-to-text pairs become rows with isFavorite false. For example,
                 // two locales with 3 poems each give 6 rows.
                 initialData.poems.forEach { (locale, poems) ->
                     poems.forEach { (id, text) ->
-                        temp.add(PoemDb(poemId = id, content = text, isFavorite = false, locale = locale))
+                        poemRows.add(PoemDb(poemId = id, content = text, isFavorite = false, locale = locale))
                     }
                 }
                 // Inserts all poems in one call rather than one call per poem.
-                poemDao().insertAll(temp).blockingGet()
+                poemDao().insertAll(poemRows).blockingGet()
             }
             if (imprintDao().count() == 0L) {
                 // Adds one imprint row per locale, keeping the id from the asset.

@@ -34,28 +34,23 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
      * another thread has published it.
      */
     public volatile PoemsDao poemDao;
-    /**
-     * Field names do not match the types they hold: gameStatusDao caches the PoemsMetadataDao,
-     * imprintDao the GameStatusDao and metadataDao the ImprintDao. Each accessor below reads the
-     * field of its return type, not the field of its own name.
-     */
-    public volatile PoemsMetadataDao gameStatusDao;
-    public volatile GameStatusDao imprintDao;
-    public volatile ImprintDao metadataDao;
+    public volatile PoemsMetadataDao metadataDao;
+    public volatile GameStatusDao gameStatusDao;
+    public volatile ImprintDao imprintDao;
 
     @Override
     public GameStatusDao gameStatusDao() {
         GameStatusDao gameStatusDao;
-        if (this.imprintDao != null) {
-            return this.imprintDao;
+        if (this.gameStatusDao != null) {
+            return this.gameStatusDao;
         }
         // The second null check under the lock stops two racing threads from each creating an
         // instance. All four accessors share this one lock.
         synchronized (this) {
-            if (this.imprintDao == null) {
-                this.imprintDao = new GameStatusDaoImpl(this);
+            if (this.gameStatusDao == null) {
+                this.gameStatusDao = new GameStatusDaoImpl(this);
             }
-            gameStatusDao = this.imprintDao;
+            gameStatusDao = this.gameStatusDao;
         }
         return gameStatusDao;
     }
@@ -63,14 +58,14 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
     @Override
     public ImprintDao imprintDao() {
         ImprintDao imprintDao;
-        if (this.metadataDao != null) {
-            return this.metadataDao;
+        if (this.imprintDao != null) {
+            return this.imprintDao;
         }
         synchronized (this) {
-            if (this.metadataDao == null) {
-                this.metadataDao = new ImprintDaoImpl(this);
+            if (this.imprintDao == null) {
+                this.imprintDao = new ImprintDaoImpl(this);
             }
-            imprintDao = this.metadataDao;
+            imprintDao = this.imprintDao;
         }
         return imprintDao;
     }
@@ -93,14 +88,14 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
     @Override
     public PoemsMetadataDao metadataDao() {
         PoemsMetadataDao poemsMetadataDao;
-        if (this.gameStatusDao != null) {
-            return this.gameStatusDao;
+        if (this.metadataDao != null) {
+            return this.metadataDao;
         }
         synchronized (this) {
-            if (this.gameStatusDao == null) {
-                this.gameStatusDao = new MetadataDaoImpl(this);
+            if (this.metadataDao == null) {
+                this.metadataDao = new MetadataDaoImpl(this);
             }
-            poemsMetadataDao = this.gameStatusDao;
+            poemsMetadataDao = this.metadataDao;
         }
         return poemsMetadataDao;
     }
@@ -114,30 +109,26 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
 
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase sqLiteDatabase = _db;
                 // IF NOT EXISTS lets this run against a file that already holds some of these
                 // tables without raising an error.
-                sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Poem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `poemId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
-                SupportSQLiteDatabase supportDatabase = _db;
-                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `PoemsMetadata` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncVersion` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
-                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `GameStatus` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `favoritesCount` INTEGER NOT NULL, `sharesCount` INTEGER NOT NULL, `readsCount` INTEGER NOT NULL, `level` INTEGER NOT NULL, `shouldShowAd` INTEGER NOT NULL, `goalReads` INTEGER NOT NULL)");
-                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `Imprint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `locale` TEXT NOT NULL)");
-                supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Poem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `poemId` INTEGER NOT NULL, `content` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `PoemsMetadata` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncVersion` INTEGER NOT NULL, `locale` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `GameStatus` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `favoritesCount` INTEGER NOT NULL, `sharesCount` INTEGER NOT NULL, `readsCount` INTEGER NOT NULL, `level` INTEGER NOT NULL, `shouldShowAd` INTEGER NOT NULL, `goalReads` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Imprint` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `locale` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed id 42 with INSERT OR REPLACE keeps a single row in room_master_table.
                 // The same literal is passed as the first hash string at construction below.
-                supportDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '50e183288c84d7e1799b6cd23cf868bd')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '50e183288c84d7e1799b6cd23cf868bd')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase sqLiteDatabase = _db;
                 // IF EXISTS keeps the drops from failing when a table is missing.
                 // room_master_table is not dropped here.
-                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS `Poem`");
-                SupportSQLiteDatabase supportDatabase = _db;
-                supportDatabase.execSQL("DROP TABLE IF EXISTS `PoemsMetadata`");
-                supportDatabase.execSQL("DROP TABLE IF EXISTS `GameStatus`");
-                supportDatabase.execSQL("DROP TABLE IF EXISTS `Imprint`");
+                _db.execSQL("DROP TABLE IF EXISTS `Poem`");
+                _db.execSQL("DROP TABLE IF EXISTS `PoemsMetadata`");
+                _db.execSQL("DROP TABLE IF EXISTS `GameStatus`");
+                _db.execSQL("DROP TABLE IF EXISTS `Imprint`");
                 if (PoemsDatabase_Impl.this.mCallbacks != null) {
                     // The size is read once, so items added to mCallbacks during the loop are not visited.
                     int _size = PoemsDatabase_Impl.this.mCallbacks.size();
@@ -180,11 +171,11 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
                 // Poem.id passes false here while the other tables' id columns pass true. This
                 // matches its CREATE statement, which alone omits NOT NULL on id, so changing one
                 // without the other makes the check below fail.
-                _columnsPoem.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-                _columnsPoem.put("poemId", new TableInfo.Column("poemId", "INTEGER", true, 0, null, 1));
-                _columnsPoem.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
-                _columnsPoem.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
-                _columnsPoem.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                _columnsPoem.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoem.put("poemId", new TableInfo.Column("poemId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoem.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoem.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoem.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet<TableInfo.ForeignKey> _foreignKeysPoem = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesPoem = new HashSet<>(0);
                 TableInfo _infoPoem = new TableInfo("Poem", _columnsPoem, _foreignKeysPoem, _indicesPoem);
@@ -195,9 +186,9 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "Poem(de.bz.android.freundschaftsspruecheall.data.db.entity.PoemDb).\n Expected:\n" + _infoPoem + "\n Found:\n" + _existingPoem);
                 }
                 HashMap<String, TableInfo.Column> _columnsPoemsMetadata = new HashMap<>(3);
-                _columnsPoemsMetadata.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsPoemsMetadata.put("syncVersion", new TableInfo.Column("syncVersion", "INTEGER", true, 0, null, 1));
-                _columnsPoemsMetadata.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                _columnsPoemsMetadata.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoemsMetadata.put("syncVersion", new TableInfo.Column("syncVersion", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsPoemsMetadata.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet<TableInfo.ForeignKey> _foreignKeysPoemsMetadata = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesPoemsMetadata = new HashSet<>(0);
                 TableInfo _infoPoemsMetadata = new TableInfo("PoemsMetadata", _columnsPoemsMetadata, _foreignKeysPoemsMetadata, _indicesPoemsMetadata);
@@ -206,13 +197,13 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "PoemsMetadata(de.bz.android.freundschaftsspruecheall.data.db.entity.MetadataDb).\n Expected:\n" + _infoPoemsMetadata + "\n Found:\n" + _existingPoemsMetadata);
                 }
                 HashMap<String, TableInfo.Column> _columnsGameStatus = new HashMap<>(7);
-                _columnsGameStatus.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsGameStatus.put("favoritesCount", new TableInfo.Column("favoritesCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("sharesCount", new TableInfo.Column("sharesCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("readsCount", new TableInfo.Column("readsCount", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("shouldShowAd", new TableInfo.Column("shouldShowAd", "INTEGER", true, 0, null, 1));
-                _columnsGameStatus.put("goalReads", new TableInfo.Column("goalReads", "INTEGER", true, 0, null, 1));
+                _columnsGameStatus.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("favoritesCount", new TableInfo.Column("favoritesCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("sharesCount", new TableInfo.Column("sharesCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("readsCount", new TableInfo.Column("readsCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("level", new TableInfo.Column("level", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("shouldShowAd", new TableInfo.Column("shouldShowAd", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsGameStatus.put("goalReads", new TableInfo.Column("goalReads", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet<TableInfo.ForeignKey> _foreignKeysGameStatus = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesGameStatus = new HashSet<>(0);
                 TableInfo _infoGameStatus = new TableInfo("GameStatus", _columnsGameStatus, _foreignKeysGameStatus, _indicesGameStatus);
@@ -221,9 +212,9 @@ public final class PoemsDatabase_Impl extends PoemsDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "GameStatus(de.bz.android.freundschaftsspruecheall.data.db.entity.GameStatusDb).\n Expected:\n" + _infoGameStatus + "\n Found:\n" + _existingGameStatus);
                 }
                 HashMap<String, TableInfo.Column> _columnsImprint = new HashMap<>(3);
-                _columnsImprint.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsImprint.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
-                _columnsImprint.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, 1));
+                _columnsImprint.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsImprint.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsImprint.put("locale", new TableInfo.Column("locale", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet<TableInfo.ForeignKey> _foreignKeysImprint = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesImprint = new HashSet<>(0);
                 TableInfo _infoImprint = new TableInfo("Imprint", _columnsImprint, _foreignKeysImprint, _indicesImprint);
