@@ -6,9 +6,9 @@ import de.bz.android.freundschaftsspruecheall.view.ui.imprint.ImprintActivity
 import androidx.lifecycle.Observer
 
 class ImprintObserver<T>(private val activity: ImprintActivity) : Observer<T> {
-    override fun onChanged(p0: T) {
+    override fun onChanged(value: T) {
         // Unchecked cast: emitted values must be LiveDataTransfer<Imprint>.
-        val transfer = p0 as LiveDataTransfer<Imprint>
+        val transfer = value as LiveDataTransfer<Imprint>
         val imprint = transfer.data
         // Data wins over error; with neither set, nothing happens.
         if (imprint != null) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import unnamed.ToggleListener
 
 class SettingsObserver<T>(val activity: SettingsActivity) : Observer<T> {
-    override fun onChanged(p0: T) {
-        val transfer = p0 as LiveDataTransfer<SettingsViewState>
+    override fun onChanged(value: T) {
+        val transfer = value as LiveDataTransfer<SettingsViewState>
         if(transfer.data != null) {
             // Switches show the inverse of the stored flags: checked means not opted out.
             activity.optOutOfAnalyticsSwitch.isChecked = !transfer.data!!.analyticsOptOut

@@ -31,8 +31,8 @@ class SettingsViewModel(
     fun loadSettings() {
         // Reads both flags fresh on each call; the emitted transfer carries data and no error.
         val currentSettings = SettingsViewState(
-            (cacheRepository as StartCountRepository).isAnalyticsOptOut(),
-            (cacheRepository as StartCountRepository).isPersonalizedAdsOptOut()
+            cacheRepository.isAnalyticsOptOut(),
+            cacheRepository.isPersonalizedAdsOptOut()
         )
         settingsState.setValue(LiveDataTransfer(data = currentSettings))
     }

@@ -24,7 +24,7 @@ internal class LocaleContextWrapper {
         var context = context
         // API 24+ returns a new context with a LocaleList; older versions change the process-wide
         // default and update the given context's resources in place, returning that same context.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val localeFromConfig = Locale(locale!!)
             val config = context.resources.configuration
             val locales = LocaleList(localeFromConfig)

@@ -8,7 +8,7 @@ class PoemClickListener(
     private val poem: Poem
 ) : View.OnClickListener {
 
-  override fun onClick(p0: View?) {
+  override fun onClick(view: View?) {
     // The clicked view is ignored; the poem bound at construction is passed.
     onPoemClick(poem)
   }

@@ -17,8 +17,8 @@ public interface NotificationSideChannel extends IInterface {
         public static class Proxy implements NotificationSideChannel {
             public IBinder remote;
 
-            public Proxy(IBinder remote2) {
-                this.remote = remote2;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
