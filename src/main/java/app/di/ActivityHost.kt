@@ -7,7 +7,7 @@ import app.di2.UseCaseFactory
 import app.usecase.sync.SyncPoemsUseCase
 
 interface ActivityHost {
-    fun providePresenter(): PoemsRepository
+    fun provideDbPoemsRepository(): PoemsRepository
 
     fun provideSyncUseCase(): SyncPoemsUseCase
 
@@ -15,9 +15,9 @@ interface ActivityHost {
      * Builds the worker component from its three modules.
      */
     interface HostListener {
-        fun screenModule(firebaseModule: FirebaseModule): HostListener
+        fun firebaseModule(firebaseModule: FirebaseModule): HostListener
 
-        fun databaseModule(repositoryModule: RepositoryModule): HostListener
+        fun repositoryModule(repositoryModule: RepositoryModule): HostListener
 
         fun useCaseFactory(useCaseFactory: UseCaseFactory): HostListener
 

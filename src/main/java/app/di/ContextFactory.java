@@ -21,9 +21,9 @@ public final class ContextFactory implements Factory {
    * Static, so the component can read the context from appModule without a factory instance. The
    * value comes from the application field.
    */
-  public static Context provideContext(AppModule instance) {
-    Context instance1 = instance.getApplication();
-    Preconditions.checkNotNull(instance1, "Cannot return null from a non-@Nullable @Provides method");
-    return instance1;
+  public static Context provideContext(AppModule module) {
+    Context instance = module.getApplication();
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
   }
 }

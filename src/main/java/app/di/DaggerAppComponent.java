@@ -62,16 +62,16 @@ public final class DaggerAppComponent implements ModuleContract {
 
   public Provider<ConnectivityManager> connectivityManagerProvider;
 
-  public final ServicesModule androidModule;
+  public final ServicesModule servicesModule;
 
-  public final DatabaseModule repositoryModule;
+  public final DatabaseModule databaseModule;
 
   public Provider<AppBuildConfig> appBuildConfigProvider;
 
-  public DaggerAppComponent(AppModule appModule, ServicesModule androidModule, DatabaseModule repositoryModule, Builder builder) {
-      this.repositoryModule = repositoryModule;
+  public DaggerAppComponent(AppModule appModule, ServicesModule servicesModule, DatabaseModule databaseModule, Builder builder) {
+      this.databaseModule = databaseModule;
       this.appModule = appModule;
-      this.androidModule = androidModule;
+      this.servicesModule = servicesModule;
 
     // Must be assigned first, because the database, preferences and connectivity factories below
     // take contextProvider and would be handed null if it came later.
@@ -79,19 +79,19 @@ public final class DaggerAppComponent implements ModuleContract {
 
     poemsDatabaseProvider =
         DoubleCheck.provider(
-            new PoemsDatabaseFactory(repositoryModule, contextProvider));
+            new PoemsDatabaseFactory(databaseModule, contextProvider));
 
     localeConfigProvider =
         DoubleCheck.provider(new LocaleConfigFactory(appModule));
 
     sharedPreferencesProvider =
-        DoubleCheck.provider(new SharedPreferencesFactory(androidModule, contextProvider));
+        DoubleCheck.provider(new SharedPreferencesFactory(servicesModule, contextProvider));
 
     appBuildConfigProvider =
         DoubleCheck.provider(new AppBuildConfigFactory(appModule));
 
     connectivityManagerProvider =
-        DoubleCheck.provider(new ConnectivityManagerFactory(androidModule, contextProvider));
+        DoubleCheck.provider(new ConnectivityManagerFactory(servicesModule, contextProvider));
 
   }
 
@@ -122,12 +122,12 @@ public final class DaggerAppComponent implements ModuleContract {
 
 /**
  * Static, taking the component as a parameter, so inner classes call it with
- * DaggerAppComponent.this. Every call asks repositoryModule again, using the database from
+ * DaggerAppComponent.this. Every call asks databaseModule again, using the database from
  * poemsDatabaseProvider.
  */
-public static PoemsDao provideDao(DaggerAppComponent builder) {
+public static PoemsDao providePoemsDao(DaggerAppComponent builder) {
     PoemsDao instance =
-        builder.repositoryModule.providePoemsDao(
+        builder.databaseModule.providePoemsDao(
             builder.poemsDatabaseProvider.get());
     Preconditions.checkNotNull(
         instance,
@@ -138,9 +138,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
   /**
    * Nothing is stored: every call reruns the whole chain, including provideSettings. For example,
    * provideFavoriteRepository reaches this twice, once directly and once through
-   * provideDatabaseHelper.
+   * provideDbPoemsRepository.
    */
-  public static SearchRepository provideStringsRepository(
+  public static SearchRepository provideLocaleRepository(
       DaggerAppComponent builder) {
     LocaleConfig localeConfig = builder.localeConfigProvider.get();
     ShareRepository settings = builder.provideSettings();
@@ -161,10 +161,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     return instance;
   }
 
-  public static ImprintDao provideDatabaseGateway(
+  public static ImprintDao provideImprintDao(
       DaggerAppComponent builder) {
     ImprintDao instance =
-        builder.repositoryModule.provideImprintDao(
+        builder.databaseModule.provideImprintDao(
             builder.poemsDatabaseProvider.get());
     Preconditions.checkNotNull(
         instance,
@@ -172,10 +172,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
     return instance;
   }
 
-  public static PoemsMetadataDao providePoemRepository(
+  public static PoemsMetadataDao provideMetadataDao(
       DaggerAppComponent builder) {
     PoemsMetadataDao instance =
-        builder.repositoryModule.provideMetadataDao(
+        builder.databaseModule.provideMetadataDao(
             builder.poemsDatabaseProvider.get());
     Preconditions.checkNotNull(
         instance,
@@ -197,12 +197,13 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
   }
 
   /**
-   * The value comes from androidModule.provideWorkManager with the application context. Here only
-   * provideAppDependencies uses it, passing it to createSyncScheduler.
+   * The value comes from servicesModule.provideWorkManager with the application context.
+   * provideAppDependencies passes it to createSyncScheduler, HomeActivity to
+   * createComeBackScheduler.
    */
-  public final WorkManager provideAuthClient() {
+  public final WorkManager provideWorkManager() {
     WorkManager instance =
-        androidModule.provideWorkManager(ContextFactory.provideContext(appModule));
+        servicesModule.provideWorkManager(ContextFactory.provideContext(appModule));
     Preconditions.checkNotNull(
         instance,
         "Cannot return null from a non-@Nullable @Provides method");
@@ -231,23 +232,23 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
   /**
    * Inner class with no cached results: each method builds its value on call, reading the outer
-   * component's providers and repositoryModule.
+   * component's providers and databaseModule.
    */
   public final class AppComponent implements Markers {
 
-      public final ActivityModule dataModule;
+      public final ActivityModule activityModule;
 
-      public final UseCaseFactory bindingModule;
+      public final UseCaseFactory useCaseFactory;
 
-      public final RepositoryModule presenterModule;
+      public final RepositoryModule repositoryModule;
 
-      public final FirebaseModule dataSourceModule;
+      public final FirebaseModule firebaseModule;
 
-      public AppComponent(ActivityModule dataModule, FirebaseModule dataSourceModule, RepositoryModule presenterModule, UseCaseFactory bindingModule, Builder builder) {
-          this.presenterModule = presenterModule;
-          this.dataModule = dataModule;
-          this.bindingModule = bindingModule;
-          this.dataSourceModule = dataSourceModule;
+      public AppComponent(ActivityModule activityModule, FirebaseModule firebaseModule, RepositoryModule repositoryModule, UseCaseFactory useCaseFactory, Builder builder) {
+          this.repositoryModule = repositoryModule;
+          this.activityModule = activityModule;
+          this.useCaseFactory = useCaseFactory;
+          this.firebaseModule = firebaseModule;
       }
 
       public DaggerAppComponent getAppComponent() {
@@ -256,11 +257,11 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
 
       /**
-       * Used by provideFavoriteRepository, provideScreenPresenter and provideCacheHelper, and each
+       * Used by provideFavoriteRepository, provideScreenPresenter and provideLoginRepository, and each
        * of those reruns it.
        */
       public final ThemeRepository provideConnectivityChecker() {
-          ThemeRepository instance = presenterModule.provideDeviceRepository(connectivityManagerProvider.get());
+          ThemeRepository instance = repositoryModule.provideDeviceRepository(connectivityManagerProvider.get());
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -268,10 +269,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       /**
-       * Reads appBuildConfigProvider from the outer component.
+       * Reads appBuildConfigProvider from the outer builder.
        */
-      public final FirebaseDatabase provideBuildConfigGateway() {
-          FirebaseDatabase instance = dataSourceModule.provideFirebaseDatabase(appBuildConfigProvider.get());
+      public final FirebaseDatabase provideFirebaseDatabase() {
+          FirebaseDatabase instance = firebaseModule.provideFirebaseDatabase(appBuildConfigProvider.get());
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -279,15 +280,15 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       /**
-       * Five arguments go in this order: the x0.a result, the g_2 value, the PoemsRepository, the
+       * Five arguments go in this order: the FirebaseAuth, the FirebaseDatabase, the PoemsRepository, the
        * ThemeRepository and the SearchRepository.
        */
       @Override
       public final PoemListRepository provideFavoriteRepository() {
           PoemListRepository instance =
-                  presenterModule.provideFavoriteRepository(dataSourceModule.provideFirebaseAuth(),
-                  provideBuildConfigGateway(), provideDatabaseHelper(), provideConnectivityChecker(),
-                  provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideFavoriteRepository(firebaseModule.provideFirebaseAuth(),
+                  provideFirebaseDatabase(), provideDbPoemsRepository(), provideConnectivityChecker(),
+                  provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -295,22 +296,22 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       /**
-       * Takes two inputs, a GameStatusDao on the shared database and dataModule's enabled flag.
-       * Each passes x0.b before it is handed on.
+       * Takes two inputs, a GameStatusDao on the shared database and activityModule's enabled flag.
+       * Each passes Preconditions.checkNotNull before it is handed on.
        */
-      public final FavoritesRepository provideRepository() {
+      public final FavoritesRepository provideGamificationRepository() {
           GameStatusDao gameStatusDao =
-                  repositoryModule.provideGameStatusDao(poemsDatabaseProvider.get());
+                  databaseModule.provideGameStatusDao(poemsDatabaseProvider.get());
           Preconditions.checkNotNull(
                   gameStatusDao,
                   "Cannot return null from a non-@Nullable @Provides method");
-          // The flag comes from dataModule.createEnabledFlag, not from FeatureFlags.enabled.
-          Maybe<Boolean> enabledFlag = dataModule.createEnabledFlag();
+          // The flag comes from activityModule.createEnabledFlag, not from FeatureFlags.enabled.
+          Maybe<Boolean> enabledFlag = activityModule.createEnabledFlag();
           Preconditions.checkNotNull(
                   enabledFlag,
                   "Cannot return null from a non-@Nullable @Provides method");
           FavoritesRepository instance =
-                  presenterModule.provideGamificationRepository(gameStatusDao, enabledFlag);
+                  repositoryModule.provideGamificationRepository(gameStatusDao, enabledFlag);
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -319,15 +320,15 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
       /**
        * provideConnectivityChecker runs twice here, once directly and once inside
-       * provideCacheHelper.
+       * provideLoginRepository.
        */
       public final HistoryRepository provideScreenPresenter() {
           HistoryRepository instance =
-                  presenterModule.provideIapRepository(
+                  repositoryModule.provideIapRepository(
                           provideConnectivityChecker(),
-                          provideCacheHelper(),
-                          provideBuildConfigGateway(),
-                          dataSourceModule.provideFirebaseAuth()
+                          provideLoginRepository(),
+                          provideFirebaseDatabase(),
+                          firebaseModule.provideFirebaseAuth()
                   );
           Preconditions.checkNotNull(
                   instance,
@@ -335,10 +336,10 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
           return instance;
       }
 
-      public final NotificationRepository provideCacheHelper() {
+      public final NotificationRepository provideLoginRepository() {
           NotificationRepository instance =
-                  presenterModule.provideLoginRepository(
-                          dataSourceModule.provideFirebaseAuth(),
+                  repositoryModule.provideLoginRepository(
+                          firebaseModule.provideFirebaseAuth(),
                           provideConnectivityChecker());
           Preconditions.checkNotNull(
                   instance,
@@ -350,9 +351,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
        * Chain: GameStatusDao and the flag build a FavoritesRepository, which builds the use case.
        */
       @Override
-      public final IncreaseReadsCountUseCase provideViewModel() {
+      public final IncreaseReadsCountUseCase provideIncreaseReadsCountUseCase() {
           IncreaseReadsCountUseCase instance =
-                  bindingModule.provideIncreaseReadsCountUseCase(provideRepository());
+                  useCaseFactory.provideIncreaseReadsCountUseCase(provideGamificationRepository());
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -364,18 +365,18 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
        * Both the DAO and the SearchRepository come from outer static helpers that are given
        * DaggerAppComponent.this explicitly.
        */
-      public final PoemsRepository provideDatabaseHelper() {
+      public final PoemsRepository provideDbPoemsRepository() {
           PoemsRepository instance =
-                  presenterModule.provideDbPoemsRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideDbPoemsRepository(DaggerAppComponent.providePoemsDao(DaggerAppComponent.this), provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
           return instance;
       }
 
-      public final MetadataRepository provideLocaleHelper() {
+      public final MetadataRepository provideDbMetadataRepository() {
           MetadataRepository instance =
-                  presenterModule.provideDbMetadataRepository(DaggerAppComponent.providePoemRepository(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideDbMetadataRepository(DaggerAppComponent.provideMetadataDao(DaggerAppComponent.this), provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -385,16 +386,16 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       /**
        * Inputs are built in this order: scheduler, metadata use case, build config, history
        * repository. Each call constructs a new PurchaseManager. Because new never yields null, the
-       * result skips x0.b.
+       * result skips Preconditions.checkNotNull.
        */
       @Override
       public final PurchaseManager provideAppDependencies() {
           Context context = ContextFactory.provideContext(appModule);
-          SyncScheduler syncScheduler = appModule.createSyncScheduler(provideAuthClient());
+          SyncScheduler syncScheduler = appModule.createSyncScheduler(provideWorkManager());
           Preconditions.checkNotNull(
                   syncScheduler,
                   "Cannot return null from a non-@Nullable @Provides method");
-          MetadataUseCase metadataUseCase = bindingModule.provideMetadataUseCase(provideLocaleHelper());
+          MetadataUseCase metadataUseCase = useCaseFactory.provideMetadataUseCase(provideDbMetadataRepository());
           Preconditions.checkNotNull(
                   metadataUseCase,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -410,13 +411,13 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       /**
-       * Takes the same inputs as provideDatabaseHelper but goes through
+       * Takes the same inputs as provideDbPoemsRepository but goes through
        * provideDbFavoriteRepository.
        */
       @Override
-      public final PoemListRepository provideSettingsService() {
+      public final PoemListRepository provideDbFavoriteRepository() {
           PoemListRepository instance =
-                  presenterModule.provideDbFavoriteRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideDbFavoriteRepository(DaggerAppComponent.providePoemsDao(DaggerAppComponent.this), provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -427,9 +428,9 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
        * Uses the ImprintDao helper, and the SearchRepository is rebuilt on each call.
        */
       @Override
-      public final ImprintRepository provideDataSource() {
+      public final ImprintRepository provideDbImprintRepository() {
           ImprintRepository instance =
-                  presenterModule.provideDbImprintRepository(DaggerAppComponent.provideDatabaseGateway(DaggerAppComponent.this), provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideDbImprintRepository(DaggerAppComponent.provideImprintDao(DaggerAppComponent.this), provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -450,13 +451,13 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       @Override
-      public ActivityHost.HostListener screenModule(FirebaseModule firebaseModule) {
+      public ActivityHost.HostListener firebaseModule(FirebaseModule firebaseModule) {
           this.firebaseModule = Preconditions.checkNotNull(firebaseModule);
           return this;
       }
 
       @Override
-      public ActivityHost.HostListener databaseModule(RepositoryModule repositoryModule) {
+      public ActivityHost.HostListener repositoryModule(RepositoryModule repositoryModule) {
           this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
           return this;
       }
@@ -474,7 +475,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
   }
 
   /**
-   * Keeps its own copies of provideBuildConfigGateway and provideConnectivityChecker built on its
+   * Keeps its own copies of provideFirebaseDatabase and provideConnectivityChecker built on its
    * own modules. A change to AppComponent's versions does not reach these.
    */
   public static final class Builder {
@@ -482,23 +483,23 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
 
   public final class ScreenComponent implements ActivityHost {
 
-      public final RepositoryModule screenModule;
+      public final RepositoryModule repositoryModule;
 
-      public final FirebaseModule networkModule;
+      public final FirebaseModule firebaseModule;
 
-      public final UseCaseFactory settingsModule;
+      public final UseCaseFactory useCaseFactory;
 
-      public ScreenComponent(FirebaseModule networkModule, RepositoryModule screenModule, UseCaseFactory settingsModule, Builder builder) {
-          this.screenModule = screenModule;
-          this.networkModule = networkModule;
-          this.settingsModule = settingsModule;
+      public ScreenComponent(FirebaseModule firebaseModule, RepositoryModule repositoryModule, UseCaseFactory useCaseFactory, Builder builder) {
+          this.repositoryModule = repositoryModule;
+          this.firebaseModule = firebaseModule;
+          this.useCaseFactory = useCaseFactory;
       }
 
 
       @Override
-      public final PoemsRepository providePresenter() {
+      public final PoemsRepository provideDbPoemsRepository() {
           PoemsRepository instance =
-                  screenModule.provideDbPoemsRepository(DaggerAppComponent.provideDao(DaggerAppComponent.this), DaggerAppComponent.provideStringsRepository(DaggerAppComponent.this));
+                  repositoryModule.provideDbPoemsRepository(DaggerAppComponent.providePoemsDao(DaggerAppComponent.this), DaggerAppComponent.provideLocaleRepository(DaggerAppComponent.this));
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -511,26 +512,26 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       @Override
       public final SyncPoemsUseCase provideSyncUseCase() {
           ThemeRepository device = provideConnectivityChecker();
-          FirebaseDatabase firebaseDatabase = provideBuildConfigGateway();
-          SearchRepository locale = provideStringsRepository(DaggerAppComponent.this);
-          FirebaseAuth auth = networkModule.provideFirebaseAuth();
-          SyncRepository syncRepository = screenModule.provideSyncRepository(
+          FirebaseDatabase firebaseDatabase = provideFirebaseDatabase();
+          SearchRepository locale = provideLocaleRepository(DaggerAppComponent.this);
+          FirebaseAuth auth = firebaseModule.provideFirebaseAuth();
+          SyncRepository syncRepository = repositoryModule.provideSyncRepository(
                   ContextFactory.provideContext(appModule),
-                  screenModule.provideFirebasePoemsRepository(device, firebaseDatabase, locale),
-                  providePresenter(),
-                  screenModule.provideFirebaseMetadataRepository(firebaseDatabase, device, locale),
-                  screenModule.provideDbMetadataRepository(providePoemRepository(DaggerAppComponent.this), locale),
-                  screenModule.provideFavoriteRepository(auth, firebaseDatabase, providePresenter(), device, locale),
-                  screenModule.provideFirebaseImprintRepository(device, locale, firebaseDatabase),
-                  screenModule.provideDbImprintRepository(provideDatabaseGateway(DaggerAppComponent.this), locale),
+                  repositoryModule.provideFirebasePoemsRepository(device, firebaseDatabase, locale),
+                  provideDbPoemsRepository(),
+                  repositoryModule.provideFirebaseMetadataRepository(firebaseDatabase, device, locale),
+                  repositoryModule.provideDbMetadataRepository(provideMetadataDao(DaggerAppComponent.this), locale),
+                  repositoryModule.provideFavoriteRepository(auth, firebaseDatabase, provideDbPoemsRepository(), device, locale),
+                  repositoryModule.provideFirebaseImprintRepository(device, locale, firebaseDatabase),
+                  repositoryModule.provideDbImprintRepository(provideImprintDao(DaggerAppComponent.this), locale),
                   device,
-                  screenModule.provideIapRepository(device, screenModule.provideLoginRepository(auth, device), firebaseDatabase, auth));
-          return Preconditions.checkNotNull(settingsModule.provideSyncUseCase(syncRepository),
+                  repositoryModule.provideIapRepository(device, repositoryModule.provideLoginRepository(auth, device), firebaseDatabase, auth));
+          return Preconditions.checkNotNull(useCaseFactory.provideSyncUseCase(syncRepository),
                   "Cannot return null from a non-@Nullable @Provides method");
       }
 
-      public final FirebaseDatabase provideBuildConfigGateway() {
-          FirebaseDatabase instance = networkModule.provideFirebaseDatabase(appBuildConfigProvider.get());
+      public final FirebaseDatabase provideFirebaseDatabase() {
+          FirebaseDatabase instance = firebaseModule.provideFirebaseDatabase(appBuildConfigProvider.get());
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");
@@ -538,7 +539,7 @@ public static PoemsDao provideDao(DaggerAppComponent builder) {
       }
 
       public final ThemeRepository provideConnectivityChecker() {
-          ThemeRepository instance = screenModule.provideDeviceRepository(connectivityManagerProvider.get());
+          ThemeRepository instance = repositoryModule.provideDeviceRepository(connectivityManagerProvider.get());
           Preconditions.checkNotNull(
                   instance,
                   "Cannot return null from a non-@Nullable @Provides method");

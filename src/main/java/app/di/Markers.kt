@@ -11,13 +11,13 @@ import app.usecase.gamification.IncreaseReadsCountUseCase
 interface Markers {
     fun provideFavoriteRepository(): PoemListRepository
 
-    fun provideViewModel(): IncreaseReadsCountUseCase
+    fun provideIncreaseReadsCountUseCase(): IncreaseReadsCountUseCase
 
     fun provideAppDependencies(): PurchaseManager
 
-    fun provideSettingsService(): PoemListRepository
+    fun provideDbFavoriteRepository(): PoemListRepository
 
-    fun provideDataSource(): ImprintRepository
+    fun provideDbImprintRepository(): ImprintRepository
 
     interface Marker {
         fun activityModule(activityModule: ActivityModule): Marker

@@ -36,7 +36,7 @@ class UseCaseFactory {
     /**
      * Returns a GetNextPoemUseCase that shares the given repository and read counter.
      */
-    fun providePoemUseCase(
+    fun provideNextPoemUseCase(
         poemsRepository: PoemsRepository,
         increaseReadsCount: IncreaseReadsCountUseCase
     ): GetNextPoemUseCase {
@@ -49,7 +49,7 @@ class UseCaseFactory {
     /**
      * Returns a GetPoemByIdUseCase.
      */
-    fun provideRandomPoemUseCase(
+    fun providePoemByIdUseCase(
         poemsRepository: PoemsRepository,
         increaseReadsCount: IncreaseReadsCountUseCase
     ): GetPoemByIdUseCase {
@@ -60,7 +60,7 @@ class UseCaseFactory {
     /**
      * Returns a GetPreviousPoemUseCase.
      */
-    fun provideSearchPoemsUseCase(
+    fun providePreviousPoemUseCase(
         poemsRepository: PoemsRepository,
         increaseReadsCount: IncreaseReadsCountUseCase
     ): GetPreviousPoemUseCase {
@@ -71,7 +71,7 @@ class UseCaseFactory {
     /**
      * Returns a RandomPoemUseCase.
      */
-    fun providePoemsListUseCase(
+    fun provideRandomPoemUseCase(
         poemsRepository: PoemsRepository,
         increaseReadsCount: IncreaseReadsCountUseCase
     ): RandomPoemUseCase {

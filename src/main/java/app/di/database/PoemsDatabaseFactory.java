@@ -18,9 +18,9 @@ public final class PoemsDatabaseFactory implements Factory<PoemsDatabase> {
 
     public final DatabaseModule module;
 
-    public PoemsDatabaseFactory(DatabaseModule module2, Provider<Context> contextProvider2) {
-        this.module = module2;
-        this.contextProvider = contextProvider2;
+    public PoemsDatabaseFactory(DatabaseModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
     }
 
     @Override

@@ -6,7 +6,6 @@ import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 
 import app.di.ActivityHost
-import app.di.DaggerAppComponent
 import app.di.database.FirebaseModule
 import app.di.database.RepositoryModule
 import app.di2.UseCaseFactory
@@ -23,13 +22,13 @@ abstract class PoemsWorker(context: Context, parameters: WorkerParameters) : RxW
      */
     init {
         // Create the graph in the ScreenComponent
-        val appComponent = (context.applicationContext as BaseApplication).appComponent as DaggerAppComponent
+        val appComponent = (context.applicationContext as BaseApplication).appComponent
         val screenComponent = appComponent.newScreenComponentBuilder()
-            .screenModule(FirebaseModule())
-            .databaseModule(RepositoryModule())
+            .firebaseModule(FirebaseModule())
+            .repositoryModule(RepositoryModule())
             .useCaseFactory(UseCaseFactory())
             .build()
-        inject(screenComponent as ActivityHost)
+        inject(screenComponent)
     }
 
     abstract fun inject(injector: ActivityHost)

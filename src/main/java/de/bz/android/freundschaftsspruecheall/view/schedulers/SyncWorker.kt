@@ -6,7 +6,6 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import app.di.ActivityHost
-import app.di.DaggerAppComponent.ScreenComponent
 import app.usecase.sync.SyncPoemsUseCase
 
 import io.reactivex.Single
@@ -18,7 +17,7 @@ import timber.log.Timber
 class SyncWorker(context: Context, parameters: WorkerParameters) : PoemsWorker(context, parameters) {
     override fun inject(injector: ActivityHost) {
         // Called from the PoemsWorker init block, before this class's own initializers run.
-        syncContent = (injector as ScreenComponent).provideSyncUseCase()
+        syncContent = injector.provideSyncUseCase()
     }
 
     /**

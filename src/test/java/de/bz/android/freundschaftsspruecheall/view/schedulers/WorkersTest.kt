@@ -29,7 +29,7 @@ class WorkersTest {
     private val appComponent get() = (TestSupport.app as BaseApplication).appComponent
     private val workManager get() = WorkManager.getInstance(TestSupport.app)
 
-    private fun syncScheduler() = appComponent.appModule.createSyncScheduler(appComponent.provideAuthClient())
+    private fun syncScheduler() = appComponent.appModule.createSyncScheduler(appComponent.provideWorkManager())
 
     private fun uniqueWork(name: String) = workManager.getWorkInfosForUniqueWork(name).get()
 
@@ -53,7 +53,7 @@ class WorkersTest {
 
     @Test
     fun comeBackWorkerPostsTheNotificationThatOpensTheSplashScreen() {
-        appComponent.appModule.createComeBackScheduler(appComponent.provideAuthClient(), appComponent.appBuildConfigProvider.get())
+        appComponent.appModule.createComeBackScheduler(appComponent.provideWorkManager(), appComponent.appBuildConfigProvider.get())
             .scheduleComeBackNotification(Poem(poemId = 3, content = "Come back poem", isFavorite = false, currentLocale = "en"))
         val work = uniqueWork("poems_come_back").single()
         WorkManagerTestInitHelper.getTestDriver(TestSupport.app)!!.setInitialDelayMet(work.id)

@@ -75,7 +75,7 @@ class FavoritesActivity : BillingActivity() {
     override fun inject(injector: Markers) {
         // Any other Markers implementation throws ClassCastException here.
         val component = injector as DaggerAppComponent.AppComponent
-        val loadFavoritesUseCase = component.bindingModule.provideFavoritesUseCase(component.provideSettingsService())
+        val loadFavoritesUseCase = component.useCaseFactory.provideFavoritesUseCase(component.provideDbFavoriteRepository())
         favoritesViewModel = FavoritesViewModel(loadFavoritesUseCase)
     }
 

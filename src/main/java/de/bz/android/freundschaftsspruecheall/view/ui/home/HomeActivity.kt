@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
-import app.data.cloud.ConnectivityChecker
 import app.core.model.Maybe
 import app.core.repository.ThemeRepository
 import app.poems.core.main.view.R
@@ -186,7 +185,7 @@ class HomeActivity : BillingActivity() {
                 // wraps the checked NoInternetConnectionException, so only the exception's cause
                 // goes to handleError, and a null cause shows no toast.
                 try {
-                    (deviceRepository as ConnectivityChecker)
+                    deviceRepository
                         .isConnected()
                         .blockingGet()
 
@@ -220,30 +219,28 @@ class HomeActivity : BillingActivity() {
         // Same cast as in FavoritesActivity. Other Markers implementations throw
         // ClassCastException.
         val component = injector as DaggerAppComponent.AppComponent
-        val classComponent = component.appComponent
+        val appComponent = component.appComponent
         // Each poem use case gets the same pair of poem and local data sources. The set-favorite
         // use case also receives the gamification progress use case.
         homeViewModel = HomeViewModel(
-            component.bindingModule.providePoemsListUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
-            component.bindingModule.provideRandomPoemUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
-            component.bindingModule.provideSearchPoemsUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
-            component.bindingModule.providePoemUseCase(component.provideDatabaseHelper(), component.provideViewModel()),
-            component.bindingModule.provideSetFavoriteUseCase(
+            component.useCaseFactory.provideRandomPoemUseCase(component.provideDbPoemsRepository(), component.provideIncreaseReadsCountUseCase()),
+            component.useCaseFactory.providePoemByIdUseCase(component.provideDbPoemsRepository(), component.provideIncreaseReadsCountUseCase()),
+            component.useCaseFactory.providePreviousPoemUseCase(component.provideDbPoemsRepository(), component.provideIncreaseReadsCountUseCase()),
+            component.useCaseFactory.provideNextPoemUseCase(component.provideDbPoemsRepository(), component.provideIncreaseReadsCountUseCase()),
+            component.useCaseFactory.provideSetFavoriteUseCase(
                 component.provideFavoriteRepository(),
-                component.provideSettingsService(),
-                component.bindingModule.provideIncreaseFavoritesCountUseCase(component.provideRepository())),
-            component.bindingModule.provideGamificationPoemsUseCase(component.provideRepository(), component.provideDatabaseHelper()),
-            component.bindingModule.provideGamificationLevelUseCase(component.provideRepository()),
-            component.bindingModule.provideGamificationStatsUseCase(component.provideRepository()),
-            classComponent.provideSettings(),
-            classComponent.appModule.createComeBackScheduler(classComponent.provideAuthClient(),
-                classComponent.appBuildConfigProvider.get()))
+                component.provideDbFavoriteRepository(),
+                component.useCaseFactory.provideIncreaseFavoritesCountUseCase(component.provideGamificationRepository())),
+            component.useCaseFactory.provideGamificationPoemsUseCase(component.provideGamificationRepository(), component.provideDbPoemsRepository()),
+            component.useCaseFactory.provideGamificationLevelUseCase(component.provideGamificationRepository()),
+            component.useCaseFactory.provideGamificationStatsUseCase(component.provideGamificationRepository()),
+            appComponent.provideSettings(),
+            appComponent.appModule.createComeBackScheduler(appComponent.provideWorkManager(),
+                appComponent.appBuildConfigProvider.get()))
 
-        appBuildConfig = classComponent.appBuildConfigProvider.get()
-        // Declared as ThemeRepository, but onOptionsItemSelected casts it back to
-        // ConnectivityChecker, so the provided object must implement that interface.
+        appBuildConfig = appComponent.appBuildConfigProvider.get()
         deviceRepository = component.provideConnectivityChecker()
-        isTestMode = component.dataModule.createEnabledFlag()
+        isTestMode = component.activityModule.createEnabledFlag()
     }
 
     // endregion

@@ -62,7 +62,7 @@ class ImprintActivity : BillingActivity() {
         val component = injector as DaggerAppComponent.AppComponent
         // The view model is built by hand from the use case module, and a null use case is
         // rejected before use.
-        val repository = component.bindingModule.provideImprintUseCase(component.provideDataSource())
+        val repository = component.useCaseFactory.provideImprintUseCase(component.provideDbImprintRepository())
         CommonUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method")
         imprintViewModel = ImprintViewModel(repository)
     }

@@ -60,7 +60,7 @@ class SettingsActivity : BillingActivity() {
             ContextFactory.provideContext(injector.appComponent.appModule),
             injector.appComponent.localeConfigProvider.get()
         )
-        localeRepository = DaggerAppComponent.provideStringsRepository(injector.appComponent)
+        localeRepository = DaggerAppComponent.provideLocaleRepository(injector.appComponent)
         localeConfig = injector.appComponent.localeConfigProvider.get()
     }
 

@@ -127,35 +127,35 @@ class SplashScreenActivity : BillingActivity() {
         val database = injector.appComponent.poemsDatabaseProvider.get()
         // The use cases and repositories are built first because the view model below takes them
         // all in its constructor.
-        val loginUseCase = injector.bindingModule.provideLoginUseCase(injector.provideCacheHelper())
+        val loginUseCase = injector.useCaseFactory.provideLoginUseCase(injector.provideLoginRepository())
         Preconditions.checkNotNull(loginUseCase, "Cannot return null from a non-@Nullable @Provides method")
-        val synchronization = injector.bindingModule.provideSyncUseCase(
-            injector.presenterModule.provideSyncRepository(
+        val synchronization = injector.useCaseFactory.provideSyncUseCase(
+            injector.repositoryModule.provideSyncRepository(
                 ContextFactory.provideContext(injector.appComponent.appModule),
-                injector.presenterModule.provideFirebasePoemsRepository(
+                injector.repositoryModule.provideFirebasePoemsRepository(
                     injector.provideConnectivityChecker(),
-                    injector.provideBuildConfigGateway(),
-                    DaggerAppComponent.provideStringsRepository(injector.appComponent)
+                    injector.provideFirebaseDatabase(),
+                    DaggerAppComponent.provideLocaleRepository(injector.appComponent)
                 ),
-                injector.provideDatabaseHelper(),
-                injector.presenterModule.provideFirebaseMetadataRepository(
-                    injector.provideBuildConfigGateway(),
+                injector.provideDbPoemsRepository(),
+                injector.repositoryModule.provideFirebaseMetadataRepository(
+                    injector.provideFirebaseDatabase(),
                     injector.provideConnectivityChecker(),
-                    DaggerAppComponent.provideStringsRepository(injector.appComponent)
+                    DaggerAppComponent.provideLocaleRepository(injector.appComponent)
                 ),
-                injector.provideLocaleHelper(),
+                injector.provideDbMetadataRepository(),
                 injector.provideFavoriteRepository(),
-                injector.presenterModule.provideFirebaseImprintRepository(
+                injector.repositoryModule.provideFirebaseImprintRepository(
                     injector.provideConnectivityChecker(),
-                    DaggerAppComponent.provideStringsRepository(injector.appComponent),
-                    injector.provideBuildConfigGateway()
+                    DaggerAppComponent.provideLocaleRepository(injector.appComponent),
+                    injector.provideFirebaseDatabase()
                 ),
-                injector.provideDataSource(),
+                injector.provideDbImprintRepository(),
                 injector.provideConnectivityChecker(),
                 injector.provideScreenPresenter()
             )
         )
-        val cacheUseCase = injector.bindingModule.provideCacheUseCase(injector.appComponent.provideSettings())
+        val cacheUseCase = injector.useCaseFactory.provideCacheUseCase(injector.appComponent.provideSettings())
         Preconditions.checkNotNull(cacheUseCase, "Cannot return null from a non-@Nullable @Provides method")
         val syncRepository = injector.provideScreenPresenter()
 

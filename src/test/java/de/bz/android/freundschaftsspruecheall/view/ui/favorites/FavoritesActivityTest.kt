@@ -32,10 +32,10 @@ class FavoritesActivityTest {
         val (splash, _) = TestSupport.launch()
         val component = (TestSupport.app as BaseApplication).appComponent.newAppComponentBuilder()
             .activityModule(ActivityModule(splash)).build() as DaggerAppComponent.AppComponent
-        val useCase = component.bindingModule.provideSetFavoriteUseCase(
+        val useCase = component.useCaseFactory.provideSetFavoriteUseCase(
             component.provideFavoriteRepository(),
-            component.provideSettingsService(),
-            component.bindingModule.provideIncreaseFavoritesCountUseCase(component.provideRepository())
+            component.provideDbFavoriteRepository(),
+            component.useCaseFactory.provideIncreaseFavoritesCountUseCase(component.provideGamificationRepository())
         )
         setFavorite = { id, status -> io(useCase.buildUseCaseSingle(SetFavoriteParams(id, status))) }
     }

@@ -61,8 +61,8 @@ class SplashScreenTest {
     /** The sync the splash screen and the sync worker run, as the app builds it. */
     private fun sync() = io(
         (TestSupport.app as BaseApplication).appComponent.newScreenComponentBuilder()
-            .screenModule(FirebaseModule())
-            .databaseModule(RepositoryModule())
+            .firebaseModule(FirebaseModule())
+            .repositoryModule(RepositoryModule())
             .useCaseFactory(UseCaseFactory())
             .build()
             .provideSyncUseCase()
@@ -137,7 +137,7 @@ class SplashScreenTest {
 
     @Test
     fun aSyncVersionSetBeforeAnyMetadataIsStoredIsKept() {
-        val locale = DaggerAppComponent.provideStringsRepository((TestSupport.app as BaseApplication).appComponent)
+        val locale = DaggerAppComponent.provideLocaleRepository((TestSupport.app as BaseApplication).appComponent)
         io(PoemsMetadataRepository(database.metadataDao(), locale).setLastSyncTime(-1L))
         assertEquals(-1L, syncVersion())
     }
