@@ -10,9 +10,9 @@ class ButtonsEnabledObserver(private val buttons: Array<ImageButton>) : Observer
 
   override fun onChanged(data: Any?) {
     // Null or non-Boolean data fails this cast.
-    val animationRunning = data as Boolean
+    val isLoading = data as Boolean
     for (button in buttons) {
-      button.isEnabled = !animationRunning
+      button.isEnabled = !isLoading
     }
   }
 

@@ -37,7 +37,7 @@ import home.observers.PoemReceiver
  * @param incrementShares Counts one share
  * @param loadGameStatus Loads the game status
  * @param cacheRepository The settings, for the personalized ads opt-out
- * @param poemSaver Schedules the come-back notification with the first shown poem
+ * @param comeBackScheduler Schedules the come-back notification with the first shown poem
  */
 class HomeViewModel(
     private val randomPoemUseCase: RandomPoemUseCase,
@@ -49,13 +49,13 @@ class HomeViewModel(
     private val incrementShares: LoadPoemsCountUseCase,
     private val loadGameStatus: LoadGameStatusUseCase,
     private val cacheRepository: ShareRepository,
-    val poemSaver: ComeBackScheduler
+    val comeBackScheduler: ComeBackScheduler
 ) : BaseViewModel() {
 
     /**
      * True while a poem is loading; the home buttons are disabled as long as it is set.
      */
-    val buttonsEnabled = MutableLiveData<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
 
     /**
      * The game status, loaded again after every shown poem.
@@ -75,7 +75,7 @@ class HomeViewModel(
     /**
      * Whether the come-back notification was already scheduled by this view model.
      */
-    var isPoemSaved = false
+    var isComeBackScheduled = false
 
     /**
      * Receives every shown poem.
@@ -85,7 +85,7 @@ class HomeViewModel(
     private var shownPoem: Poem? = null
 
     private val poemError: (Throwable) -> Unit = { error ->
-        buttonsEnabled.value = false
+        isLoading.value = false
         poem.value = LiveDataTransfer(error = error)
     }
 
@@ -111,12 +111,12 @@ class HomeViewModel(
      * @param increaseReads Whether the poem counts as a read
      */
     fun loadPoem(poemId: Long, increaseReads: Boolean) {
-        buttonsEnabled.value = true
+        isLoading.value = true
         getPoemById.execute(LoadPoemByIdParams(poemId, increaseReads), PoemReceiver(PoemHandler(this)), poemError)
     }
 
     fun randomPoem() {
-        buttonsEnabled.value = true
+        isLoading.value = true
         randomPoemUseCase.execute(Unit, PoemReceiver(PoemHandler(this)), poemError)
     }
 
@@ -124,7 +124,7 @@ class HomeViewModel(
      * Before the first poem a random one comes instead (GetPreviousPoemUseCase).
      */
     fun previousPoem() {
-        buttonsEnabled.value = true
+        isLoading.value = true
         getPreviousPoem.execute(shownPoem?.poemId, PoemReceiver(PoemHandler(this)), poemError)
     }
 
@@ -132,7 +132,7 @@ class HomeViewModel(
      * After the last poem the last one comes again (GetNextPoemUseCase).
      */
     fun nextPoem() {
-        buttonsEnabled.value = true
+        isLoading.value = true
         getNextPoem.execute(shownPoem?.poemId, PoemReceiver(PoemHandler(this)), poemError)
     }
 
@@ -161,7 +161,7 @@ class HomeViewModel(
 
     private fun showPoem(shown: Poem) {
         shownPoem = shown
-        buttonsEnabled.value = false
+        isLoading.value = false
         poem.value = LiveDataTransfer(data = shown)
         // The read of this poem is stored by now, so the status holds it
         loadGameStatus.execute(Unit, GameStatusHandler(this), ErrorReporter)

@@ -142,7 +142,7 @@ class HomeActivity : BillingActivity() {
 
         // Listed in the same order as the listener numbers 0 to 4.
         val buttons = arrayOf(previousBtn, favoriteBtn, randomBtn, shareBtn, nextButton)
-        homeViewModel.buttonsEnabled.observe(this, ButtonsEnabledObserver(buttons))
+        homeViewModel.isLoading.observe(this, ButtonsEnabledObserver(buttons))
         homeViewModel.gameStatus.observe(this, GameStatusObserver(this))
         homeViewModel.poem.observe(this, PoemObserver(this))
         homeViewModel.interstitial.observe(this, InterstitialObserver(this))

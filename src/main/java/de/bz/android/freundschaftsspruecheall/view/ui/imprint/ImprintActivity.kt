@@ -62,9 +62,9 @@ class ImprintActivity : BillingActivity() {
         val component = injector as DaggerAppComponent.AppComponent
         // The view model is built by hand from the use case module, and a null use case is
         // rejected before use.
-        val repository = component.useCaseFactory.provideImprintUseCase(component.provideDbImprintRepository())
-        CommonUtils.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method")
-        imprintViewModel = ImprintViewModel(repository)
+        val imprintUseCase = component.useCaseFactory.provideImprintUseCase(component.provideDbImprintRepository())
+        CommonUtils.checkNotNull(imprintUseCase, "Cannot return null from a non-@Nullable @Provides method")
+        imprintViewModel = ImprintViewModel(imprintUseCase)
     }
 
     /**
