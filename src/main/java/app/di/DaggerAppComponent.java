@@ -269,7 +269,7 @@ public static PoemsDao providePoemsDao(DaggerAppComponent builder) {
       }
 
       /**
-       * Reads appBuildConfigProvider from the outer builder.
+       * Reads appBuildConfigProvider from the outer component.
        */
       public final FirebaseDatabase provideFirebaseDatabase() {
           FirebaseDatabase instance = firebaseModule.provideFirebaseDatabase(appBuildConfigProvider.get());
